@@ -1,0 +1,18 @@
+package com.tallavia.SilentCamera;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that takes no action of its own.
+ */
+class AlertNoOpClickListener implements DialogInterface.OnClickListener {
+	final EditorUpgradeListener owner;
+
+	AlertNoOpClickListener(EditorUpgradeListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

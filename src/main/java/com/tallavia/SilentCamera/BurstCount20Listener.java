@@ -1,0 +1,38 @@
+package com.tallavia.SilentCamera;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+/**
+ * Click handler for the burst-count-20 option; it stores 20 under "burstCount" and checks only
+ * radioOption3 of the four buttons.
+ */
+class BurstCount20Listener implements View.OnClickListener {
+	
+	final SettingsActivity settingsActivity;
+	
+	final RadioButton radioOption0;
+	final RadioButton radioOption1;
+	final RadioButton radioOption2;
+	final RadioButton radioOption3;
+	
+	BurstCount20Listener(SettingsActivity settingsActivity, RadioButton radioOption0, RadioButton radioOption1, RadioButton radioOption2, RadioButton radioOption3) {
+		this.settingsActivity = settingsActivity;
+		this.radioOption0 = radioOption0;
+		this.radioOption1 = radioOption1;
+		this.radioOption2 = radioOption2;
+		this.radioOption3 = radioOption3;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		settingsActivity.settingsStore.setInt("burstCount", 20);
+		
+		// All four buttons are set here, so exactly one stays checked whichever was checked
+		// before.
+		radioOption0.setChecked(false);
+		radioOption1.setChecked(false);
+		radioOption2.setChecked(false);
+		radioOption3.setChecked(true);
+	}
+}

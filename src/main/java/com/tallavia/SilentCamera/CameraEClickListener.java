@@ -1,0 +1,17 @@
+package com.tallavia.SilentCamera;
+
+import android.view.View;
+
+class CameraEClickListener implements View.OnClickListener {
+	final CameraActivity activity;
+	
+	CameraEClickListener(CameraActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Opens the flash options dialog on every click, unconditionally.
+		activity.showFlashOptionsDialog(activity);
+	}
+}

@@ -1,0 +1,34 @@
+package com.tallavia.SilentCamera;
+
+import android.hardware.Camera;
+
+class CameraErrorListener implements Camera.ErrorCallback {
+	
+	final CameraPreview cameraController;
+	
+	CameraErrorListener(CameraPreview cameraController) {
+		this.cameraController = cameraController;
+	}
+	
+	@Override
+	public void onError(int error, Camera camera) {
+		// The camera is released first, so the tracker calls below, which sit outside any try,
+		// can't skip it.
+		cameraController.releaseCamera();
+		
+		com.google.android.gms.analytics.j tracker = cameraController.cameraActivity.app.analyticsTracker;
+		com.google.android.gms.analytics.e_2 builder = new com.google.android.gms.analytics.e_2();
+		builder.b("CameraActivity");
+		builder.a("CameraErrorCallback");
+		builder.a(error);
+		tracker.a(builder.a());
+		
+		try {
+			// No message is shown once the activity is finishing. Failures while showing it are
+			// swallowed.
+			if (!cameraController.cameraActivity.isFinishing()) {
+				cameraController.cameraActivity.showErrorMessage(error);
+			}
+		} catch (Throwable e) {}
+	}
+}

@@ -1,0 +1,41 @@
+package com.tallavia.SilentCamera;
+
+import android.hardware.Camera;
+import android.view.View;
+import android.widget.Toast;
+
+import com.georgehawkins.StudioCamera.R;
+
+class CameraFlashListener implements View.OnClickListener{
+	final CameraActivity activity;
+	
+	CameraFlashListener(CameraActivity activity){
+		this.activity=activity;
+		
+	}
+	@Override
+	public void onClick(View v) {
+		try {
+		// Torch availability is re-read on every click.
+		activity.allowExtraOption=activity.isTorchAvailable();
+		if(!activity.allowExtraOption){
+		// Without a torch on the back camera, timerState is reset and the icon shows flash off.
+		// The front camera goes to the options dialog.
+		if(CameraPreview.cameraInfo.facing==Camera.CameraInfo.CAMERA_FACING_BACK){
+		activity.app.timerState=0;
+		activity.flashButton.setImageResource(R.drawable.flash_off);
+		// A duration of 0 equals Toast.LENGTH_SHORT.
+		Toast.makeText(activity, com.facebook.common.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, 0).show();
+		}else{
+			activity.showMoreOptionsDialog(activity);
+		}
+		}else{
+			activity.showMoreOptionsDialog(activity);
+			activity.torchActive=false;
+		}
+			// Runs after every branch. Any exception in this handler is swallowed.
+			activity.updateFlashSettings();
+		}catch(Exception e){}
+	}
+
+}

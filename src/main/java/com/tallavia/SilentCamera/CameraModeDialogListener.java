@@ -1,0 +1,47 @@
+package com.tallavia.SilentCamera;
+
+import android.content.DialogInterface;
+import android.hardware.Camera;
+
+class CameraModeDialogListener implements DialogInterface.OnClickListener {
+	final CameraActivity activity;
+
+	CameraModeDialogListener(CameraActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Leaving state 2 first resets sceneMode to 0.
+		if (this.activity.app.timerState == 2) {
+			this.activity.app.sceneMode = 0;
+			this.activity.applySceneMode();
+		}
+
+		// Choice index and timerState differ: choice 2 stores state 3.
+		if (which == 0) {
+			this.activity.app.timerState = 0;
+			this.activity.preview.turnOffFlash();
+			this.activity.torchActive = false;
+		} else if (which == 1) {
+			this.activity.app.timerState = 1;
+			this.activity.preview.turnOffFlash();
+			try {
+				// torchActive is true only for the front camera without allowExtraOption; an error
+				// keeps the previous value.
+				this.activity.torchActive = CameraPreview.cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
+						&& !this.activity.allowExtraOption;
+			} catch (Throwable e) {
+			}
+		} else if (which == 2) {
+			this.activity.app.timerState = 3;
+			this.activity.toggleTorch();
+			this.activity.torchActive = false;
+		}
+
+		// The icon refreshes after every choice, including an index outside 0 to 2.
+		this.activity.updateFlashIcon();
+
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,21 @@
+package com.tallavia.SilentCamera;
+
+import android.content.DialogInterface;
+
+class CameraOptionDialogListener implements DialogInterface.OnClickListener {
+	final CameraActivity activity;
+
+	CameraOptionDialogListener(CameraActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// The list index is stored as guideMode unchanged, so item order must match the guide mode
+		// values.
+		this.activity.app.guideMode = which;
+		this.activity.updateGuideMode();
+
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,31 @@
+package com.tallavia.SilentCamera;
+
+import android.content.DialogInterface;
+
+class DialogCancelListener
+				implements android.content.DialogInterface.OnClickListener
+	{
+    
+	
+	final ViewerDeleteClickListener deleteListener;
+
+
+
+  DialogCancelListener(
+  		ViewerDeleteClickListener deleteListenerArg)
+    {
+  	deleteListener = deleteListenerArg;
+
+  	return;
+    }
+  
+  
+  
+  /**
+   * Does nothing; pressing the negative button closes the dialog anyway.
+   */
+  public void onClick(DialogInterface dialog, int which)
+    {
+  	}
+  
+	}

@@ -1,0 +1,26 @@
+package com.tallavia.SilentCamera;
+
+import android.view.View;
+
+class EditorAdjust20Listener
+				implements View.OnClickListener
+  {
+	EditorActivity activity;
+  EditorAdjust20Listener(EditorActivity activityArg)
+    {
+  	activity = activityArg;
+  	return;
+    }
+
+
+
+  /**
+   * Filter 20 starts with vignette 0, unless pendingFlag keeps the current value.
+   */
+  public void onClick(View view)
+  	{
+  	if (!activity.pendingFlag)  {
+  		activity.vignetteValue = 0;  }
+  	activity.selectFilter(20);
+    }
+  }

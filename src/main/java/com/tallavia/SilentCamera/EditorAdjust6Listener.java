@@ -1,0 +1,26 @@
+package com.tallavia.SilentCamera;
+
+import android.view.View;
+
+class EditorAdjust6Listener
+				implements View.OnClickListener
+  {
+	EditorActivity activity;
+  EditorAdjust6Listener(EditorActivity activityArg)
+    {
+  	activity = activityArg;
+  	return;
+    }
+
+
+
+  /**
+   * Filter 6 starts with vignette 10, unless pendingFlag keeps the current value.
+   */
+  public void onClick(View view)
+  	{
+  	if (!activity.pendingFlag)  {
+  		activity.vignetteValue = 10;  }
+  	activity.selectFilter(6);
+    }
+  }

@@ -1,0 +1,26 @@
+package com.tallavia.SilentCamera;
+
+import android.view.View;
+
+class EditorAdjust8Listener
+				implements View.OnClickListener
+  {
+	EditorActivity activity;
+  EditorAdjust8Listener(EditorActivity activityArg)
+    {
+  	activity = activityArg;
+  	return;
+    }
+
+
+
+  /**
+   * Filter 8 starts with vignette 0, unless pendingFlag keeps the current value.
+   */
+  public void onClick(View view)
+  	{
+  	if (!activity.pendingFlag)  {
+  		activity.vignetteValue = 0;  }
+  	activity.selectFilter(8);
+    }
+  }

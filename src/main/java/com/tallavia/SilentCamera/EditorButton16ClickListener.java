@@ -1,0 +1,20 @@
+package com.tallavia.SilentCamera;
+
+import android.view.View;
+
+class EditorButton16ClickListener implements View.OnClickListener {
+	final EditorActivity activity;
+	
+	EditorButton16ClickListener(EditorActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		// Vignette resets to 10 unless pendingFlag is set, then filter 16 applies.
+		if(!activity.pendingFlag){
+			activity.vignetteValue = 10;
+		}
+		activity.selectFilter(16);
+	}
+}

@@ -1,0 +1,20 @@
+package com.tallavia.SilentCamera;
+
+import android.view.View;
+
+class EditorButton17ClickListener implements View.OnClickListener {
+	final EditorActivity activity;
+	
+	EditorButton17ClickListener(EditorActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		// Vignette resets to 10 unless pendingFlag is set, then filter 17 applies.
+		if(!activity.pendingFlag){
+			activity.vignetteValue = 10;
+		}
+		activity.selectFilter(17);
+	}
+}

@@ -1,0 +1,18 @@
+package com.tallavia.SilentCamera;
+
+import android.view.View;
+
+class EditorClickListener implements View.OnClickListener {
+    final EditorActivity activity;
+
+    EditorClickListener(EditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // vignetteValue is reset to 10 only while pendingFlag is clear.
+        if (!activity.pendingFlag) { activity.vignetteValue = 10; }
+        this.activity.selectFilter(19);
+    }
+}

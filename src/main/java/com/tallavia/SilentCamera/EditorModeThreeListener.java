@@ -1,0 +1,22 @@
+package com.tallavia.SilentCamera;
+
+import android.view.View;
+
+class EditorModeThreeListener implements View.OnClickListener {
+	
+	final EditorActivity editorActivity;
+	
+	EditorModeThreeListener(EditorActivity editorActivity) {
+		this.editorActivity = editorActivity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Unless scrolling has set pendingFlag, filter 3 starts with vignetteValue 10.
+		if (!editorActivity.pendingFlag) {
+			editorActivity.vignetteValue = 10;
+		}
+		
+		editorActivity.selectFilter(3);
+	}
+}

@@ -1,0 +1,23 @@
+package com.tallavia.SilentCamera;
+
+import android.view.View;
+
+class EditorModeZeroListener implements View.OnClickListener {
+	
+	final EditorActivity editorActivity;
+	
+	EditorModeZeroListener(EditorActivity editorActivity) {
+		this.editorActivity = editorActivity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// A vignette set by scrolling has set pendingFlag and is kept; otherwise filter 0 starts
+		// with vignetteValue 0.
+		if (!editorActivity.pendingFlag) {
+			editorActivity.vignetteValue = 0;
+		}
+		
+		editorActivity.selectFilter(0);
+	}
+}

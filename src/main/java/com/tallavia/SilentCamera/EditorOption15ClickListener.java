@@ -1,0 +1,26 @@
+package com.tallavia.SilentCamera;
+
+import android.view.View;
+
+// The button click listener associated with editor option 15
+class EditorOption15ClickListener implements View.OnClickListener
+{
+  final EditorActivity activity;
+
+
+  // Constructor
+  EditorOption15ClickListener(EditorActivity activity)
+  {
+    this.activity = activity;
+  }
+
+
+  // Set vignette defaults
+  @Override public void onClick(View v)
+  {
+    // Unless a pending flag keeps the current value, filter 15 starts with no vignette.
+    if (!activity.pendingFlag)
+      activity.vignetteValue = 0;
+    activity.selectFilter(15);
+  }
+}

@@ -1,0 +1,26 @@
+package com.tallavia.SilentCamera;
+
+import android.view.View;
+
+// The button click listener associated with editor option 2
+class EditorOption2ClickListener implements View.OnClickListener
+{
+  final EditorActivity activity;
+
+
+  // Constructor
+  EditorOption2ClickListener(EditorActivity activity)
+  {
+    this.activity = activity;
+  }
+
+
+  // Set vignette defaults
+  @Override public void onClick(View v)
+  {
+    // A pending flag keeps the current vignette value; otherwise filter 2 starts at 10.
+    if (!activity.pendingFlag)
+      activity.vignetteValue = 10;
+    activity.selectFilter(2);
+  }
+}

@@ -1,0 +1,49 @@
+package com.tallavia.SilentCamera;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.LinkedList;
+
+class EditorSaveListener
+				implements View.OnClickListener
+  {
+	EditorActivity activity;
+  EditorSaveListener(EditorActivity activityArg)
+    {
+  	activity = activityArg;
+  	return;
+    }
+
+
+
+  /**
+   * Does nothing when no adjustment was made. Otherwise it applies the filter chain for
+   * filterIndex, writes the result to a new path and closes the editor.
+   */
+  public void onClick(View view)
+  	{
+  	if (!activity.isUnadjusted())
+  	  {
+      LinkedList<jp.co.cyberagent.android.gpuimage.a.i> filters = new LinkedList<jp.co.cyberagent.android.gpuimage.a.i>();
+  		activity.buildFilterChain(filters, activity.filterIndex);
+  		activity.originalBitmap = activity.applyFilters(activity.originalBitmap, filters);
+			String fileName = activity.createOutputPath();
+  		activity.saveBitmapToFile(activity.originalBitmap, fileName);
+
+  		// The viewer is opened only when the editor was reached from the camera.
+  		if (activity.app.fromCamera)
+				{
+				Intent intent = new Intent(activity, ViewerActivity.class);
+		  	activity.startActivity(intent);
+				}
+
+			activity.finish();
+
+  		// Uses the same -1 that ViewerBackListener stores on leaving the viewer.
+  		activity.app.currentPosition = -1;
+  	  }
+
+ 		return;
+    }
+  }

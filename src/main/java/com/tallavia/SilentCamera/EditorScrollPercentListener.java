@@ -1,0 +1,23 @@
+package com.tallavia.SilentCamera;
+
+import android.view.ViewTreeObserver;
+
+class EditorScrollPercentListener implements ViewTreeObserver.OnScrollChangedListener {
+	
+	final EditorActivity editorActivity;
+	
+	EditorScrollPercentListener(EditorActivity editorActivity) {
+		this.editorActivity = editorActivity;
+	}
+	
+	@Override
+	public void onScrollChanged() {
+		if (editorActivity.selectedTab == 1) {
+			int x = editorActivity.saturationScroll.getScrollX();
+			// Scroll offset as a percentage of screen width, truncated; for example, x 540 on a
+			// 1080-wide screen gives 50.
+			editorActivity.scrollPercent = (x * 100) / editorActivity.screenWidth;
+			editorActivity.applyCurrentFilter();
+		}
+	}
+}

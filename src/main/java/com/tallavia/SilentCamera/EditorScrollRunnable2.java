@@ -1,0 +1,19 @@
+package com.tallavia.SilentCamera;
+
+import android.widget.HorizontalScrollView;
+
+class EditorScrollRunnable2 implements Runnable {
+	
+	final EditorActivity editorActivity;
+	
+	EditorScrollRunnable2(EditorActivity editorActivity) {
+		this.editorActivity = editorActivity;
+	}
+	
+	@Override
+	public void run() {
+		// Half of seven thumbnails; for example, thumbnailSize 100 scrolls to x = 350.
+		double target = 7 * editorActivity.thumbnailSize;
+		editorActivity.saturationScroll.scrollTo((int)(0.5 * target), 0);
+	}
+}

@@ -1,0 +1,19 @@
+package com.tallavia.SilentCamera;
+
+import android.view.View;
+
+/**
+ * Opens the primary options from the settings screen.
+ */
+class SettingsPrimaryActionListener implements View.OnClickListener {
+    final SettingsActivity activity;
+    
+    SettingsPrimaryActionListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.showPrimaryOptions();
+    }
+}

@@ -1,0 +1,19 @@
+package com.tallavia.SilentCamera;
+
+import android.view.View;
+
+/**
+ * Opens the secondary options from the settings screen.
+ */
+class SettingsSecondaryActionListener implements View.OnClickListener {
+    final SettingsActivity activity;
+    
+    SettingsSecondaryActionListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.showSecondaryOptions();
+    }
+}

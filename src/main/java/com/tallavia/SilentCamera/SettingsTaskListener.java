@@ -1,0 +1,20 @@
+package com.tallavia.SilentCamera;
+
+import android.view.View;
+
+/**
+ * Delegates to SettingsActivity.startTask and keeps no state.
+ */
+class SettingsTaskListener implements android.view.View.OnClickListener {
+	final SettingsActivity activity;
+	
+	SettingsTaskListener(SettingsActivity activity){
+		this.activity=activity;
+		
+	}
+	@Override
+	public void onClick(View v) {
+		activity.startTask();
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.tallavia.SilentCamera;
+
+import android.view.View;
+
+import com.facebook.common.R;
+
+// Shows the final message to the user as the operation is completed
+class ShowMessageRunnable implements Runnable
+{
+  final PhotoProcessingTask task;
+
+
+  // Constructor
+  ShowMessageRunnable(PhotoProcessingTask task)
+  {
+    this.task = task;
+  }
+
+
+  // Run method
+  @Override public void run()
+  {
+    // Posted once burst processing ends, whether it succeeded or failed.
+    task.processor.cameraActivity.timerText.setVisibility(View.INVISIBLE);
+    task.processor.cameraActivity.showToast(task.processor.cameraActivity.getString(R.style.Base_Theme_AppCompat_Dialog_FixedSize), 0);
+    // Redraws the preview after the shot has finished.
+    task.processor.invalidate();
+  }
+}

@@ -1,0 +1,24 @@
+package com.tallavia.SilentCamera;
+
+import android.view.View;
+
+// The button click listener to share to Twitter
+class TwitterShareListener implements View.OnClickListener
+{
+  final SettingsActivity activity;
+
+
+  // Constructor
+  TwitterShareListener(SettingsActivity activity)
+  {
+    this.activity = activity;
+  }
+
+
+  // Share through the Twitter app
+  @Override public void onClick(View v)
+  {
+    // Package name of the Twitter app, handed to shareWith.
+    activity.shareWith("com.twitter.android");
+  }
+}

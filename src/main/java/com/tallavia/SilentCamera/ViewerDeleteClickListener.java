@@ -1,0 +1,58 @@
+package com.tallavia.SilentCamera;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.facebook.common.R;
+
+class ViewerDeleteClickListener
+				implements View.OnClickListener
+  {
+	ViewerActivity activity;
+  ViewerDeleteClickListener(ViewerActivity activityArg)
+    {
+  	activity = activityArg;
+  	return;
+    }
+
+
+
+  /**
+   * Asks before deleting. An empty pager shows a toast instead, and a missing adapter does
+   * nothing.
+   */
+  public void onClick(View view)
+  	{
+  	PhotoPagerAdapter pagerAdapter;
+
+  	pagerAdapter = (PhotoPagerAdapter) activity.viewPager.getAdapter();
+  	if (pagerAdapter == null)
+  		{
+  		return;
+  		}
+  	if (pagerAdapter.getCount() > 0)
+  		{
+    	AlertDialog.Builder builder;
+    	AlertDialog.Builder builder2;
+    	builder = new AlertDialog.Builder(activity);
+    	android.content.DialogInterface.OnClickListener positiveListener;
+    	// Both dialog listeners keep this listener so the confirm step can reach the viewer's
+    	// pager.
+    	positiveListener = new ViewerDeleteConfirmListener(ViewerDeleteClickListener.this);
+    	android.content.DialogInterface.OnClickListener negativeListener;
+    	negativeListener = new DialogCancelListener(ViewerDeleteClickListener.this);
+    	// The title, button labels and toast text all come from the resource ids passed here.
+    	builder2 = builder.setTitle(R.style.Base_V7_Widget_AppCompat_Toolbar);
+  		builder2.setPositiveButton(R.style.Theme_AppCompat_Light_DarkActionBar, positiveListener);
+  		builder2.setNegativeButton(R.style.Base_ThemeOverlay_AppCompat, negativeListener);
+  		builder2.show();
+  		}
+  	else
+  		{
+			Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_DialogTitle_Icon, Toast.LENGTH_LONG).show();
+  		}
+
+  	return;
+    }
+  }
