@@ -23,7 +23,7 @@ public class App extends MultiDexApplication {
     Tracker analyticsTracker;
     FirebaseAnalytics firebaseAnalytics;
 
-    com.google.android.gms.ads.d_2 adsInstance;
+    com.google.android.gms.ads.AdRequest adsInstance;
 
     //Logs an event in Firebase Analytics
     void logEvent(String id, String label, String value) {
@@ -55,7 +55,7 @@ public class App extends MultiDexApplication {
             Fabric.with(this, new Crashlytics.Builder().core(new CrashlyticsCore.Builder().disabled(false).build()).build());
 
             analyticsTracker = GoogleAnalytics.getInstance(this).newTracker(R.xml.global_tracker);
-            analyticsTracker.a(true);
+            analyticsTracker.enableAdvertisingIdCollection(true);
 
             settingsStore = new PreferenceStore(this);
             // Runs after the settings store is created, so if store creation fails, no handler is
@@ -101,6 +101,17 @@ public class App extends MultiDexApplication {
     String lastSku = null;
     boolean ratePromptShown = false;
     int zoomStep = 1;
+
+    int aspectRatioMode = 0;                        //Crop of saved photos: 0 16:9, 1 3:2, 2 4:3, 3 1:1
+    boolean autoFocusEnabled = true;
+    boolean macroFocus = false;
+    int captureInterval = 100;                      //Milliseconds between burst shots
+    boolean captureOnFocus = false;                 //Touch shutter: shoot once a tap has focused
+    boolean geotagEnabled = false;
+    boolean vibrateOnCapture = false;
+    String savePath = null;                         //Folder photos are saved to; null for the default
+    boolean fromCamera = false;                     //Return to the viewer/camera path on leaving
+    int selectedPosition = -1;                      //Viewer page to show next
 
     //Check settings store and see if any of the given flags are set
     boolean hasAnyFlag(String[] flags) {

@@ -24,16 +24,16 @@ class AspectDialogListener implements DialogInterface.OnClickListener
     // The label view is looked up again on every click and cached on the activity.
     activity.aspectText = (TextView)activity.findViewById(R.id.textViewAspect);
     if (index == 0)
-      activity.aspectText.setText(activity.getString(com.facebook.common.R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Small));
+      activity.aspectText.setText(activity.getString(com.facebook.common.R.string.Base_TextAppearance_AppCompat_Widget_PopupMenu_Small));
     else if (index == 1)
-      activity.aspectText.setText(activity.getString(com.facebook.common.R.style.Base_TextAppearance_AppCompat_Widget_Switch));
+      activity.aspectText.setText(activity.getString(com.facebook.common.R.string.Base_TextAppearance_AppCompat_Widget_Switch));
     else if (index == 2)
-      activity.aspectText.setText(activity.getString(com.facebook.common.R.style.Base_TextAppearance_AppCompat_Widget_TextView_SpinnerItem));
+      activity.aspectText.setText(activity.getString(com.facebook.common.R.string.Base_TextAppearance_AppCompat_Widget_TextView_SpinnerItem));
     else if (index == 3)
-      activity.aspectText.setText(activity.getString(com.facebook.common.R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Large));
+      activity.aspectText.setText(activity.getString(com.facebook.common.R.string.Base_TextAppearance_AppCompat_Widget_PopupMenu_Large));
 
     // The raw index is stored even above 3, where the label above is left unchanged.
-    activity.prefStore.putInt("aspect", index);
+    activity.preferences.putInt("aspect", index);
     dialog.dismiss();
   }
 }

@@ -26,7 +26,7 @@ class BurstCount10Listener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		settingsActivity.settingsStore.setInt("burstCount", 10);
+		settingsActivity.preferences.putInt("burstCount", 10);
 		
 		// All four buttons are set here, so exactly one stays checked whichever was checked
 		// before.

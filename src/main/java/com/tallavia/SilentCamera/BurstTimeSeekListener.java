@@ -19,20 +19,20 @@ class BurstTimeSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// The seek bar's maximum stores burstTime 0 and shows a separate label instead of a rate.
 		if (progress == seekBar.getMax()) {
-			settingsActivity.settingsStore.setInt("burstTime", 0);
-			burstTimeLabel.setText(settingsActivity.getString(R.style.Platform_ThemeOverlay_AppCompat_Dark));
+			settingsActivity.preferences.putInt("burstTime", 0);
+			burstTimeLabel.setText(settingsActivity.getString(R.string.Platform_ThemeOverlay_AppCompat_Dark));
 			
 		} else {
 			// Stores 1000 divided by progress+1: progress 0 stores 1000, progress 3 stores 250,
 			// and progress 2 stores 333 after truncation.
 			int value = progress + 1;
-			settingsActivity.settingsStore.setInt("burstTime", (1000 / value));
+			settingsActivity.preferences.putInt("burstTime", (1000 / value));
 			
 			// Only value 1 is shown without the "1/" prefix.
 			if (value == 1) {
-				burstTimeLabel.setText(settingsActivity.getString(R.style.TextAppearance_AppCompat_Body1) + " " + value + " " + settingsActivity.getString(R.style.TextAppearance_AppCompat_Widget_DropDownItem));
+				burstTimeLabel.setText(settingsActivity.getString(R.string.TextAppearance_AppCompat_Body1) + " " + value + " " + settingsActivity.getString(R.string.TextAppearance_AppCompat_Widget_DropDownItem));
 			} else {
-				burstTimeLabel.setText(settingsActivity.getString(R.style.TextAppearance_AppCompat_Body1) + " 1/" + value + " " + settingsActivity.getString(R.style.TextAppearance_AppCompat_Widget_DropDownItem));
+				burstTimeLabel.setText(settingsActivity.getString(R.string.TextAppearance_AppCompat_Body1) + " 1/" + value + " " + settingsActivity.getString(R.string.TextAppearance_AppCompat_Widget_DropDownItem));
 			}
 		}
 	}

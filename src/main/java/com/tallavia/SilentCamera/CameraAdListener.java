@@ -1,7 +1,7 @@
 package com.tallavia.SilentCamera;
 
 class CameraAdListener
-		extends com.google.android.gms.ads.b_2
+		extends com.google.android.gms.ads.AdListener
 {
 	final CameraActivity activity;
 
@@ -21,9 +21,9 @@ class CameraAdListener
 	 * Runs the base handler first, then sets adHidden on the activity.
 	 */
 	@Override
-	public void d()
+	public void onAdClosed()
 	{
-		super.d();
+		super.onAdClosed();
 
 		activity.adHidden = true;
 

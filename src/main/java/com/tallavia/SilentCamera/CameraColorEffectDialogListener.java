@@ -9,7 +9,7 @@ import com.facebook.common.R;
 
 /**
  * Maps dialog indices 0–8 to camera colour effects and updates the effect button icon and
- * app.colorEffectIndex.
+ * app.colorEffect.
  */
 class CameraColorEffectDialogListener implements DialogInterface.OnClickListener {
     final CameraActivity activity;
@@ -26,7 +26,7 @@ class CameraColorEffectDialogListener implements DialogInterface.OnClickListener
             // A null list means no colour effects are supported; a toast is shown and nothing is
             // applied.
             if (parameters.getSupportedColorEffects() == null) {
-                Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
 
                 return;
             }
@@ -41,9 +41,9 @@ class CameraColorEffectDialogListener implements DialogInterface.OnClickListener
                     if (parameters.getSupportedColorEffects().indexOf("none") != -1) {
                         parameters.setColorEffect("none");
                         activity.effectButton.setImageResource(com.facebook.core.R.drawable.notification_bg_low_pressed);
-                        activity.app.colorEffectIndex = 0;
+                        activity.app.colorEffect = 0;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
 
                     break;
@@ -52,9 +52,9 @@ class CameraColorEffectDialogListener implements DialogInterface.OnClickListener
                     if (parameters.getSupportedColorEffects().indexOf("sepia") != -1) {
                         parameters.setColorEffect("sepia");
                         activity.effectButton.setImageResource(com.facebook.core.R.drawable.notification_bg_normal_pressed);
-                        activity.app.colorEffectIndex = 1;
+                        activity.app.colorEffect = 1;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
 
                     break;
@@ -63,9 +63,9 @@ class CameraColorEffectDialogListener implements DialogInterface.OnClickListener
                     if (parameters.getSupportedColorEffects().indexOf("mono") != -1) {
                         parameters.setColorEffect("mono");
                         activity.effectButton.setImageResource(com.facebook.core.R.drawable.notification_bg_low);
-                        activity.app.colorEffectIndex = 2;
+                        activity.app.colorEffect = 2;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -73,9 +73,9 @@ class CameraColorEffectDialogListener implements DialogInterface.OnClickListener
                     if (parameters.getSupportedColorEffects().indexOf("negative") != -1) {
                         parameters.setColorEffect("negative");
                         activity.effectButton.setImageResource(com.facebook.core.R.drawable.notification_bg);
-                        activity.app.colorEffectIndex = 3;
+                        activity.app.colorEffect = 3;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -83,11 +83,11 @@ class CameraColorEffectDialogListener implements DialogInterface.OnClickListener
                     if (parameters.getSupportedColorEffects().indexOf("aqua") != -1) {
                         parameters.setColorEffect("aqua");
                         activity.effectButton.setImageResource(R.drawable.com_facebook_favicon_blue);
-                        activity.app.colorEffectIndex = 4;
+                        activity.app.colorEffect = 4;
                     } else {
                         // Only this branch centres its toast; the other unsupported cases use the
                         // default position.
-                        Toast toast = Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }
@@ -98,9 +98,9 @@ class CameraColorEffectDialogListener implements DialogInterface.OnClickListener
                     if (parameters.getSupportedColorEffects().indexOf("posterize") != -1) {
                         parameters.setColorEffect("posterize");
                         activity.effectButton.setImageResource(com.facebook.core.R.drawable.notification_bg_normal);
-                        activity.app.colorEffectIndex = 5;
+                        activity.app.colorEffect = 5;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -108,9 +108,9 @@ class CameraColorEffectDialogListener implements DialogInterface.OnClickListener
                     if (parameters.getSupportedColorEffects().indexOf("solarize") != -1) {
                         parameters.setColorEffect("solarize");
                         activity.effectButton.setImageResource(com.facebook.core.R.drawable.notification_icon_background);
-                        activity.app.colorEffectIndex = 6;
+                        activity.app.colorEffect = 6;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
 
                     break;
@@ -119,9 +119,9 @@ class CameraColorEffectDialogListener implements DialogInterface.OnClickListener
                     if (parameters.getSupportedColorEffects().indexOf("blackboard") != -1) {
                         parameters.setColorEffect("blackboard");
                         activity.effectButton.setImageResource(com.facebook.core.R.drawable.notification_action_background);
-                        activity.app.colorEffectIndex = 7;
+                        activity.app.colorEffect = 7;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
 
                     break;
@@ -130,9 +130,9 @@ class CameraColorEffectDialogListener implements DialogInterface.OnClickListener
                     if (parameters.getSupportedColorEffects().indexOf("whiteboard") != -1) {
                         parameters.setColorEffect("whiteboard");
                         activity.effectButton.setImageResource(com.facebook.core.R.drawable.notification_template_icon_bg);
-                        activity.app.colorEffectIndex = 8;
+                        activity.app.colorEffect = 8;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
 
                     break;

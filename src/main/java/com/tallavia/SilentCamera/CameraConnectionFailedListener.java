@@ -3,7 +3,7 @@ package com.tallavia.SilentCamera;
 /**
  * Connection failures are ignored; no retry or message follows.
  */
-class CameraConnectionFailedListener implements com.google.android.gms.common.api.f_2.c_2 {
+class CameraConnectionFailedListener implements com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 	final CameraActivity activity;
 
 	CameraConnectionFailedListener(CameraActivity activity) {
@@ -11,6 +11,6 @@ class CameraConnectionFailedListener implements com.google.android.gms.common.ap
 	}
 
 	@Override
-	public void onConnectionFailed(com.google.android.gms.common.b_2 connectionResult) {
+	public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
 	}
 }

@@ -16,12 +16,12 @@ class CameraErrorListener implements Camera.ErrorCallback {
 		// can't skip it.
 		cameraController.releaseCamera();
 		
-		com.google.android.gms.analytics.j tracker = cameraController.cameraActivity.app.analyticsTracker;
-		com.google.android.gms.analytics.e_2 builder = new com.google.android.gms.analytics.e_2();
-		builder.b("CameraActivity");
-		builder.a("CameraErrorCallback");
-		builder.a(error);
-		tracker.a(builder.a());
+		com.google.android.gms.analytics.Tracker tracker = cameraController.cameraActivity.app.analyticsTracker;
+		com.google.android.gms.analytics.HitBuilders.EventBuilder builder = new com.google.android.gms.analytics.HitBuilders.EventBuilder();
+		builder.setCategory("CameraActivity");
+		builder.setAction("CameraErrorCallback");
+		builder.setValue(error);
+		tracker.send(builder.build());
 		
 		try {
 			// No message is shown once the activity is finishing. Failures while showing it are

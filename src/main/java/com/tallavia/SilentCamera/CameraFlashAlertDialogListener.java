@@ -14,6 +14,6 @@ class CameraFlashAlertDialogListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.prefs.setBoolean("isShowFlashAlert", false);
+        activity.prefs.putBoolean("isShowFlashAlert", false);
     }
 }

@@ -25,7 +25,7 @@ class CameraFlashListener implements View.OnClickListener{
 		activity.app.timerState=0;
 		activity.flashButton.setImageResource(R.drawable.flash_off);
 		// A duration of 0 equals Toast.LENGTH_SHORT.
-		Toast.makeText(activity, com.facebook.common.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, 0).show();
+		Toast.makeText(activity, com.facebook.common.R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, 0).show();
 		}else{
 			activity.showMoreOptionsDialog(activity);
 		}

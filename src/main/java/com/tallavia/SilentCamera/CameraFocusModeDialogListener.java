@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.georgehawkins.StudioCamera.R;
 
 /**
- * Index 0 is auto, 1 manual, 2 macro, and each sets the app.autoFocus and app.macroFocus flags.
+ * Index 0 is auto, 1 manual, 2 macro, and each sets the app.autoFocusEnabled and app.macroFocus flags.
  */
 class CameraFocusModeDialogListener implements DialogInterface.OnClickListener {
     final CameraActivity activity;
@@ -23,9 +23,9 @@ class CameraFocusModeDialogListener implements DialogInterface.OnClickListener {
 
             switch (witch) {
                 // Auto and manual both put the camera in "auto" mode and differ only in
-                // app.autoFocus. The flags and icon change even if "auto" is unsupported.
+                // app.autoFocusEnabled. The flags and icon change even if "auto" is unsupported.
                 case 0: {
-                    activity.app.autoFocus = true;
+                    activity.app.autoFocusEnabled = true;
                     activity.app.macroFocus = false;
                     activity.focusButton.setImageResource(R.drawable.focus_auto);
 
@@ -37,7 +37,7 @@ class CameraFocusModeDialogListener implements DialogInterface.OnClickListener {
                     break;
                 }
                 case 1: {
-                    activity.app.autoFocus = false;
+                    activity.app.autoFocusEnabled = false;
                     activity.app.macroFocus = false;
                     activity.focusButton.setImageResource(R.drawable.focus_manual);
 
@@ -55,11 +55,11 @@ class CameraFocusModeDialogListener implements DialogInterface.OnClickListener {
                         parameters.setFocusMode("macro");
                         activity.camera.setParameters(parameters);
 
-                        activity.app.autoFocus = true;
+                        activity.app.autoFocusEnabled = true;
                         activity.app.macroFocus = true;
                         activity.focusButton.setImageResource(R.drawable.focus_macro);
                     } else {
-                        Toast.makeText(activity, com.facebook.common.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, com.facebook.common.R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
 
                     break;

@@ -5,15 +5,15 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.j;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.location.LocationRequest;
 
 /**
  * Once the client connects, starts location updates, or asks for fine location permission if it is
  * missing.
  */
-class CameraLocationConnectionCallbacks implements com.google.android.gms.common.api.f_2.b_2 {
+class CameraLocationConnectionCallbacks implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks {
 	final CameraActivity activity;
 
 	CameraLocationConnectionCallbacks(CameraActivity activity) {
@@ -26,23 +26,23 @@ class CameraLocationConnectionCallbacks implements com.google.android.gms.common
 		// not started in this call. Any throwable is swallowed.
 		try {
 			// Check for location permission
-			if (Build.VERSION.SDK_INT >= 23 && b.f.a.c_2.b(this.activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			if (Build.VERSION.SDK_INT >= 23 && androidx.core.content.ContextCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 				// Log
-				j analyticsTracker = this.activity.app.analyticsTracker;
-				e_2 builder = new e_2();
-				builder.b("CameraActivity");
-				builder.a("PermissionCheck");
-				builder.c("Location");
-				analyticsTracker.a(builder.a());
+				Tracker analyticsTracker = this.activity.app.analyticsTracker;
+				HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+				builder.setCategory("CameraActivity");
+				builder.setAction("PermissionCheck");
+				builder.setLabel("Location");
+				analyticsTracker.send(builder.build());
 				this.activity.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
 				return;
 			}
 
-			this.activity.locationRequest = LocationRequest.l();
-			this.activity.locationRequest.h(5000L);
-			this.activity.locationRequest.a(100);
-			if (this.activity.apiClient.d())
-				com.google.android.gms.location.f_2.d.a(this.activity.apiClient, this.activity.locationRequest, this.activity.locationListener);
+			this.activity.locationRequest = LocationRequest.create();
+			this.activity.locationRequest.setInterval(5000L);
+			this.activity.locationRequest.setPriority(100);
+			if (this.activity.apiClient.isConnected())
+				com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(this.activity.apiClient, this.activity.locationRequest, this.activity.locationListener);
 		} catch (Throwable e) {
 		}
 	}

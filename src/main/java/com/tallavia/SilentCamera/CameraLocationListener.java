@@ -2,7 +2,7 @@ package com.tallavia.SilentCamera;
 
 import android.location.Location;
 
-class CameraLocationListener implements com.google.android.gms.location.e_2 {
+class CameraLocationListener implements com.google.android.gms.location.LocationListener {
 	final CameraActivity activity;
 
 	CameraLocationListener(CameraActivity activity) {

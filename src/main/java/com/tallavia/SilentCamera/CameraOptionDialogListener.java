@@ -13,7 +13,7 @@ class CameraOptionDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The list index is stored as guideMode unchanged, so item order must match the guide mode
 		// values.
-		this.activity.app.guideMode = which;
+		this.activity.app.gridType = which;
 		this.activity.updateGuideMode();
 
 		dialog.dismiss();

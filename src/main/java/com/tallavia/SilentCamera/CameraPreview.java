@@ -384,7 +384,7 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
         }
         File localFile = new File(tempPath);
         if (!localFile.exists()) {
-            Toast localToast = Toast.makeText(this.cameraActivity, com.facebook.common.R.style.TextAppearance_AppCompat, Toast.LENGTH_SHORT);
+            Toast localToast = Toast.makeText(this.cameraActivity, com.facebook.common.R.string.TextAppearance_AppCompat, Toast.LENGTH_SHORT);
             localToast.setGravity(80, 0, 350);
             localToast.show();
             tempPath = Environment.getExternalStorageDirectory().getPath() + "/SilentCamera";
@@ -394,7 +394,7 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
             }
             this.cameraActivity.app.savePath = tempPath;
             this.cameraActivity.prefs.putString("path", this.cameraActivity.app.savePath);
-            localToast = Toast.makeText(this.cameraActivity, com.facebook.common.R.style.RtlUnderlay_Widget_AppCompat_ActionButton, Toast.LENGTH_SHORT);
+            localToast = Toast.makeText(this.cameraActivity, com.facebook.common.R.string.RtlUnderlay_Widget_AppCompat_ActionButton, Toast.LENGTH_SHORT);
             localToast.setGravity(80, 0, 350);
             localToast.show();
         }
@@ -557,8 +557,8 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
             if (this.progressDialog == null || !this.progressDialog.isShowing()) {
                 this.progressDialog = new ProgressDialog(cameraActivity);
                 this.progressDialog.setCanceledOnTouchOutside(false);
-                this.progressDialog.setTitle(com.facebook.common.R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle_Inverse);
-                this.progressDialog.setMessage(this.cameraActivity.getString(com.facebook.common.R.style.TextAppearance_AppCompat_Widget_ActionMode_Title));
+                this.progressDialog.setTitle(com.facebook.common.R.string.TextAppearance_AppCompat_Widget_ActionMode_Subtitle_Inverse);
+                this.progressDialog.setMessage(this.cameraActivity.getString(com.facebook.common.R.string.TextAppearance_AppCompat_Widget_ActionMode_Title));
                 this.progressDialog.setProgressStyle(1);
                 this.progressDialog.setMax(this.cameraActivity.app.burstCount);
                 this.progressDialog.incrementProgressBy(0);
@@ -582,7 +582,7 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
                 // When the torch was active, flashOffRunnable runs 1000 ms later and the flash
                 // indicator is hidden immediately.
                 this.cameraActivity.uiHandler.postDelayed(this.flashOffRunnable, 1000L);
-                ((ImageView) findViewById(R.id.imageViewDisplayFlash)).setVisibility(View.INVISIBLE);
+                ((ImageView) this.cameraActivity.findViewById(R.id.imageViewDisplayFlash)).setVisibility(View.INVISIBLE);
             }
         } catch (Throwable localThrowable) {
         }
@@ -848,7 +848,7 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
             }
         }
         matrix.postRotate(j);
-        if ((cameraInfo.facing == 1) && (this.cameraActivity.app.mirrorFrontCamera)) {
+        if ((cameraInfo.facing == 1) && (this.cameraActivity.app.mirrored)) {
             // Applied after the rotation, so the flip is horizontal in the rotated image.
             matrix.postScale(-1.0F, 1.0F);
         }
@@ -896,5 +896,26 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
 
     public void setActivity(CameraActivity activity) {
         this.cameraActivity = activity;
+    }
+
+    // Stops the frames while the screen is off; the camera stays open.
+    void pause() {
+        try {
+            this.camera.setPreviewCallback(null);
+            this.camera.stopPreview();
+        } catch (Throwable ignored) {}
+    }
+
+    void resume() {
+        try {
+            this.camera.setPreviewCallback(this.previewCallback);
+            this.camera.startPreview();
+        } catch (Throwable ignored) {}
+    }
+
+    // Restarts the preview so changed parameters take effect.
+    void refresh() {
+        pause();
+        resume();
     }
 }

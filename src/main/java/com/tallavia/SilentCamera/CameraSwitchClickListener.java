@@ -34,7 +34,7 @@ class CameraSwitchClickListener implements View.OnClickListener
         // With a single camera there is nothing to switch to.
         if (activity.cameraCount < 2)
         {
-          Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+          Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
           return;
         }
 
@@ -57,10 +57,10 @@ class CameraSwitchClickListener implements View.OnClickListener
         activity.app.sceneMode = 0;
 
         // Get the next camera ID
-        activity.app.cameraIndex = (activity.app.cameraIndex + 1) % activity.cameraCount;
+        activity.app.cameraId = (activity.app.cameraId + 1) % activity.cameraCount;
 
         // Restart the camera with the correct parameters
-        activity.camera = Camera.open(activity.app.cameraIndex);
+        activity.camera = Camera.open(activity.app.cameraId);
         activity.preview.startPreview(activity.camera);
 
         // Restart flash if necessary and permitted by camera features

@@ -8,7 +8,7 @@ import java.util.Date;
 import org.json.JSONObject;
 
 class CameraVerifyCallback
-		implements e.g
+		implements okhttp3.Callback
 {
 	final CameraActivity activity;
 	final Purchase purchase;
@@ -32,9 +32,9 @@ class CameraVerifyCallback
 	 * PurchaseVerifyCallback it records no order. Errors are swallowed.
 	 */
 	@Override
-	public void a(
-			e.f_2 call,
-			e.K response)
+	public void onResponse(
+			okhttp3.Call call,
+			okhttp3.Response response)
 	{
 		String info;
 		Long start;
@@ -44,7 +44,7 @@ class CameraVerifyCallback
 
 		try
 		{
-			info = response.i().l();
+			info = response.body().string();
 			JSONObject json = new JSONObject(info);
 			start = json.getLong("startTimeMillis");
 			startTime = new Date(start);
@@ -73,8 +73,8 @@ class CameraVerifyCallback
 	 * A network failure leaves the stored purchase state untouched.
 	 */
 	@Override
-	public void a(
-			e.f_2 call,
+	public void onFailure(
+			okhttp3.Call call,
 			IOException e)
 	{
 	}

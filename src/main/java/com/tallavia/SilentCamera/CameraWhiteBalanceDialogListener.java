@@ -8,7 +8,7 @@ import com.facebook.common.R;
 
 /**
  * Maps dialog indices 0–7 to camera white-balance modes and updates the button icon and
- * app.whiteBalanceIndex.
+ * app.whiteBalance.
  */
 class CameraWhiteBalanceDialogListener implements DialogInterface.OnClickListener {
     final CameraActivity activity;
@@ -25,7 +25,7 @@ class CameraWhiteBalanceDialogListener implements DialogInterface.OnClickListene
             // A null list means the camera supports no white balance choice; a toast is shown and
             // nothing changes.
             if (parameters.getSupportedWhiteBalance() == null) {
-                Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -39,9 +39,9 @@ class CameraWhiteBalanceDialogListener implements DialogInterface.OnClickListene
                     if (parameters.getSupportedWhiteBalance().indexOf("auto") != -1) {
                         parameters.setWhiteBalance("auto");
                         activity.whiteBalanceButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.wb_auto);
-                        activity.app.whiteBalanceIndex = 0;
+                        activity.app.whiteBalance = 0;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -49,9 +49,9 @@ class CameraWhiteBalanceDialogListener implements DialogInterface.OnClickListene
                     if (parameters.getSupportedWhiteBalance().indexOf("daylight") != -1) {
                         parameters.setWhiteBalance("daylight");
                         activity.whiteBalanceButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.wb_daylight);
-                        activity.app.whiteBalanceIndex = 1;
+                        activity.app.whiteBalance = 1;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -59,9 +59,9 @@ class CameraWhiteBalanceDialogListener implements DialogInterface.OnClickListene
                     if (parameters.getSupportedWhiteBalance().indexOf("shade") != -1) {
                         parameters.setWhiteBalance("shade");
                         activity.whiteBalanceButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.wb_shade);
-                        activity.app.whiteBalanceIndex = 2;
+                        activity.app.whiteBalance = 2;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -69,9 +69,9 @@ class CameraWhiteBalanceDialogListener implements DialogInterface.OnClickListene
                     if (parameters.getSupportedWhiteBalance().indexOf("cloudy-daylight") != -1) {
                         parameters.setWhiteBalance("cloudy-daylight");
                         activity.whiteBalanceButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.wb_cloudy);
-                        activity.app.whiteBalanceIndex = 3;
+                        activity.app.whiteBalance = 3;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -79,9 +79,9 @@ class CameraWhiteBalanceDialogListener implements DialogInterface.OnClickListene
                     if (parameters.getSupportedWhiteBalance().indexOf("fluorescent") != -1) {
                         parameters.setWhiteBalance("fluorescent");
                         activity.whiteBalanceButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.wb_fluorescent);
-                        activity.app.whiteBalanceIndex = 4;
+                        activity.app.whiteBalance = 4;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -89,9 +89,9 @@ class CameraWhiteBalanceDialogListener implements DialogInterface.OnClickListene
                     if (parameters.getSupportedWhiteBalance().indexOf("incandescent") != -1) {
                         parameters.setWhiteBalance("incandescent");
                         activity.whiteBalanceButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.wb_incandescent);
-                        activity.app.whiteBalanceIndex = 5;
+                        activity.app.whiteBalance = 5;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -99,9 +99,9 @@ class CameraWhiteBalanceDialogListener implements DialogInterface.OnClickListene
                     if (parameters.getSupportedWhiteBalance().indexOf("twilight") != -1) {
                         parameters.setWhiteBalance("twilight");
                         activity.whiteBalanceButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.wb_twilight);
-                        activity.app.whiteBalanceIndex = 6;
+                        activity.app.whiteBalance = 6;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -109,9 +109,9 @@ class CameraWhiteBalanceDialogListener implements DialogInterface.OnClickListene
                     if (parameters.getSupportedWhiteBalance().indexOf("warm-fluorescent") != -1) {
                         parameters.setWhiteBalance("warm-fluorescent");
                         activity.whiteBalanceButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.wb_warm_fluorescent);
-                        activity.app.whiteBalanceIndex = 7;
+                        activity.app.whiteBalance = 7;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }

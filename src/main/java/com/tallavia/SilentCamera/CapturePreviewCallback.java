@@ -30,12 +30,12 @@ class CapturePreviewCallback implements Camera.PreviewCallback {
 				if(controller.cameraActivity.app.mode == 1){
 					if(controller.cameraActivity.frameCount == controller.cameraActivity.app.burstCount -1){
 						controller.cameraActivity.showToast(controller.cameraActivity.getString(
-								R.style.Base_Theme_AppCompat_Light_DarkActionBar), Toast.LENGTH_SHORT);
+								R.string.Base_Theme_AppCompat_Light_DarkActionBar), Toast.LENGTH_SHORT);
 					}
 				} 
 				else{
 					controller.cameraActivity.showToast(controller.cameraActivity.getString(
-							R.style.TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse), Toast.LENGTH_SHORT);
+							R.string.TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse), Toast.LENGTH_SHORT);
 				}
 				if(controller.cameraActivity.app.vibrateOnCapture){
 					// A vibrator failure is ignored so the capture still proceeds.

@@ -19,6 +19,6 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener
   @Override public void onClick(DialogInterface dialog, int index)
   {
     // The clicked index is ignored, so any button bound here confirms the changes.
-    activity.confirmChanges();
+    activity.resetSettings();
   }
 }

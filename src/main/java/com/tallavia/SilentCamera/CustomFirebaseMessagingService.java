@@ -26,7 +26,7 @@ import java.util.Locale;
 public class CustomFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        // Any failure, including missing keys, drops the message with nothing shown and no
+        // Any failure drops the message with nothing shown and no
         // analytics sent.
         try {
             String title = message.getData().get("title");
@@ -61,7 +61,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                 if (Build.VERSION.SDK_INT < 21) {
                     icon = R.drawable.ic_silentcamera;
                 } else {
-                    if (action.equals("update")) {
+                    if ("update".equals(action)) {
                         icon = R.drawable.ic_system_update_white_24dp;
                     } else {
                         icon = R.drawable.ic_camera_white_24dp;
@@ -80,22 +80,22 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_notification");
                 builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
                 builder.setVibrate(new long[]{0, 200, 100, 200});
-                builder.a(true);
-                builder.a(Color.RED);
-                builder.c(icon);
+                builder.setAutoCancel(true);
+                builder.setColor(Color.RED);
+                builder.setSmallIcon(icon);
                 builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_silentcamera));
                 // Title order is first_0, first_1, first_2, title, emoji, last_1, last_2; the body
                 // is message_first_0, message_first_1, text.
-                builder.c(strArr[3] + strArr[4] + strArr[5] + title + strArr[0] + strArr[1] + strArr[2]);
-                builder.b(strArr[6] + strArr[7] + text);
-                builder.a(nextIntent);
+                builder.setContentTitle(strArr[3] + strArr[4] + strArr[5] + title + strArr[0] + strArr[1] + strArr[2]);
+                builder.setContentText(strArr[6] + strArr[7] + text);
+                builder.setContentIntent(nextIntent);
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
                 // Channels exist only from API 26; recreating the same id each time does not reset
                 // the user's channel settings.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    String channelName = getString(com.facebook.common.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown);
+                    String channelName = getString(com.facebook.common.R.string.RtlOverlay_Widget_AppCompat_Search_DropDown);
 
                     NotificationChannel channel = new NotificationChannel("channel_notification", channelName, NotificationManager.IMPORTANCE_HIGH);
                     channel.setShowBadge(true);
@@ -107,7 +107,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
                 // Fixed id 0, so each new message replaces the one already shown.
-                notificationManager.notify(0, builder.a());
+                notificationManager.notify(0, builder.build());
 
 
                 App app = (App) getApplication();
@@ -116,12 +116,12 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                 if (language == null) {
                     language = "N/A";
                 }
-                com.google.android.gms.analytics.j analyticsTracker = app.analyticsTracker;
-                com.google.android.gms.analytics.e_2 hitBuilder = new com.google.android.gms.analytics.e_2();
-                hitBuilder.b("CameraActivity");
-                hitBuilder.a("NotificationReceive");
-                hitBuilder.c(language);
-                analyticsTracker.a(hitBuilder.a());
+                com.google.android.gms.analytics.Tracker analyticsTracker = app.analyticsTracker;
+                com.google.android.gms.analytics.HitBuilders.EventBuilder hitBuilder = new com.google.android.gms.analytics.HitBuilders.EventBuilder();
+                hitBuilder.setCategory("CameraActivity");
+                hitBuilder.setAction("NotificationReceive");
+                hitBuilder.setLabel(language);
+                analyticsTracker.send(hitBuilder.build());
             }
         } catch (Throwable e) {
         }

@@ -37,6 +37,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.exifinterface.media.ExifInterface;
+
 import com.georgehawkins.StudioCamera.R;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
@@ -54,17 +57,17 @@ import java.util.Locale;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
-import jp.co.cyberagent.android.gpuimage.a.c_2;
-import jp.co.cyberagent.android.gpuimage.a.l;
-import jp.co.cyberagent.android.gpuimage.a.m;
-import jp.co.cyberagent.android.gpuimage.a.n;
-import jp.co.cyberagent.android.gpuimage.a.o;
-import jp.co.cyberagent.android.gpuimage.a.q;
-import jp.co.cyberagent.android.gpuimage.a.r;
-import jp.co.cyberagent.android.gpuimage.a.s;
-import jp.co.cyberagent.android.gpuimage.a.t;
-import jp.co.cyberagent.android.gpuimage.a.u;
-import jp.co.cyberagent.android.gpuimage.a.v;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGlassSphereFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageKuwaharaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
@@ -208,8 +211,8 @@ public class EditorActivity extends Activity {
     void checkPermissions() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                mCamera = b.f.a.c_2.b(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-                mExternal = b.f.a.c_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                mCamera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+                mExternal = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         
                 if (!mCamera || !mExternal) {
                     Intent intent = new Intent(this, PermissionActivity.class);
@@ -241,11 +244,11 @@ public class EditorActivity extends Activity {
 
             // For paid users the ad view is hidden. Otherwise it is loaded once, only while
             // mAdView is still null.
-            if (mApp.isPaid()) {
+            if (mApp.hasPurchase()) {
                 findViewById(R.id.bottom).setVisibility(View.GONE);
             } else if (mAdView == null) {
                 mAdView = (AdView) findViewById(R.id.bottom);
-                mAdView.loadAd(mApp.mAdsInstance);
+                mAdView.loadAd(mApp.adsInstance);
             }
 
             resizeImageView();
@@ -268,9 +271,9 @@ public class EditorActivity extends Activity {
      */
     void showErrorDialog() {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.setTitle(R.style.AlertDialog_AppCompat_Light);
-        alert.setMessage(R.style.AlertDialog_AppCompat);
-        alert.setNeutralButton(R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Icon2, new EditorExitListener2(this));
+        alert.setTitle(R.string.AlertDialog_AppCompat_Light);
+        alert.setMessage(R.string.AlertDialog_AppCompat);
+        alert.setNeutralButton(R.string.RtlOverlay_Widget_AppCompat_Search_DropDown_Icon2, new EditorExitListener2(this));
         alert.setCancelable(false);
         AlertDialog dialog = alert.create();
         dialog.setCanceledOnTouchOutside(false);
@@ -290,7 +293,7 @@ public class EditorActivity extends Activity {
         ViewGroup.LayoutParams params = mImageView.getLayoutParams();
         if (height >= width) {
             params.height = mImageView.getHeight();
-            if (mApp.isPaid()) {
+            if (mApp.hasPurchase()) {
                 float scale = getResources().getDisplayMetrics().density;
                 int add = (int) (50*scale);
                 params.height += add;
@@ -340,12 +343,12 @@ public class EditorActivity extends Activity {
         
         try {
             InputStream in = getContentResolver().openInputStream(mUri);
-            b.i.a.a_2 exif = new b.i.a.a_2(in);
+            ExifInterface exif = new ExifInterface(in);
             in.close();
             String dateTime = null;
-            dateTime = exif.a("DateTimeOriginal");
+            dateTime = exif.getAttribute("DateTimeOriginal");
             if (dateTime == null) {
-                dateTime = exif.a("DateTime");
+                dateTime = exif.getAttribute("DateTime");
                 if (dateTime == null) {
                     String path = getPathFromUri(mUri);
                     if (path != null) {
@@ -397,7 +400,7 @@ public class EditorActivity extends Activity {
         
         // The result replaces mDateBitmap, which addOverlay hands to the overlay filter.
         GPUImage gpuImage = new GPUImage(this);
-        gpuImage.setFilter(new l());
+        gpuImage.setFilter(new GPUImageGaussianBlurFilter());
         
         mDateBitmap = gpuImage.getBitmapWithFilterApplied(mDateBitmap);
     }
@@ -618,8 +621,8 @@ public class EditorActivity extends Activity {
         }
         else if (uri.getScheme().equals("file")) {
             try {
-                b.i.a.a_2 exif = new b.i.a.a_2(uri.getPath());
-                int result = exif.a("Orientation", 1);
+                ExifInterface exif = new ExifInterface(uri.getPath());
+                int result = exif.getAttributeInt("Orientation", 1);
                 return exifToDegrees(result);
     
             } catch (IOException ex) {
@@ -656,7 +659,7 @@ public class EditorActivity extends Activity {
             if (mUri == null)
                 imageFrom = "mUriNull";
 
-            Tracker t = mApp.mTracker;
+            Tracker t = mApp.analyticsTracker;
             t.send(new HitBuilders.EventBuilder().setCategory("EditorActivity").setAction("getThumbnailError").setLabel(imageFrom).build());
         }
 
@@ -729,7 +732,7 @@ public class EditorActivity extends Activity {
             if (mUri == null)
                 imageFrom = "mUriNull";
 
-            Tracker t = mApp.mTracker;
+            Tracker t = mApp.analyticsTracker;
             t.send(new HitBuilders.EventBuilder().setCategory("EditorActivity").setAction("readImageError").setLabel(imageFrom).build());
         }
     }
@@ -744,8 +747,8 @@ public class EditorActivity extends Activity {
     void addOverlay(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
         
-        gpuImageFilter = new r();
-        ((r) gpuImageFilter).setBitmap(mDateBitmap);
+        gpuImageFilter = new GPUImageScreenBlendFilter();
+        ((GPUImageScreenBlendFilter) gpuImageFilter).setBitmap(mDateBitmap);
         list.add(gpuImageFilter);
     }
     
@@ -754,7 +757,7 @@ public class EditorActivity extends Activity {
         
         // Maps mBrightness 0..100 to -1..1; the default 50 gives 0.
         float ratio = (mBrightness - 50)/50.0f;
-        gpuImageFilter = new c_2(ratio);
+        gpuImageFilter = new GPUImageBrightnessFilter(ratio);
         list.add(gpuImageFilter);
     }
     
@@ -763,7 +766,7 @@ public class EditorActivity extends Activity {
         
         // Maps mContrast 0..100 to 0..2; the default 50 gives 1.
         float ratio = mContrast/50.0f;
-        gpuImageFilter = new q(ratio);
+        gpuImageFilter = new GPUImageSaturationFilter(ratio);
         list.add(gpuImageFilter);
     }
     
@@ -781,21 +784,21 @@ public class EditorActivity extends Activity {
     
     void addColorFilter(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
-        gpuImageFilter = new u();
+        gpuImageFilter = new GPUImageSketchFilter();
         list.add(gpuImageFilter);
     }
     
     void addBrightness(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
-        gpuImageFilter = new m();
-        ((m) gpuImageFilter).a(0.5f);
+        gpuImageFilter = new GPUImageGlassSphereFilter();
+        ((GPUImageGlassSphereFilter) gpuImageFilter).setRefractiveIndex(0.5f);
         list.add(gpuImageFilter);
     }
     
     void addSharpenFilter(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
-        gpuImageFilter = new t();
-        ((t)gpuImageFilter).a(2.0f);
+        gpuImageFilter = new GPUImageSharpenFilter();
+        ((GPUImageSharpenFilter) gpuImageFilter).setSharpness(2.0f);
         list.add(gpuImageFilter);
         
         gpuImageFilter = new EditorSharpenTail();
@@ -805,117 +808,117 @@ public class EditorActivity extends Activity {
     void addDenoiseLookup(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
         gpuImageFilter = new GPUImageToneCurveFilter();
-        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.string.abc_action_mode_done));
+        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.raw.abc_action_mode_done));
         list.add(gpuImageFilter);
         
-        gpuImageFilter = new n();
+        gpuImageFilter = new GPUImageGrayscaleFilter();
         list.add(gpuImageFilter);
     }
     
     void addDenoiseFilter(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
         gpuImageFilter = new GPUImageToneCurveFilter();
-        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.string.abc_action_mode_done));
+        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.raw.abc_action_mode_done));
         list.add(gpuImageFilter);
     
-        gpuImageFilter = new s(1.0f);
+        gpuImageFilter = new GPUImageSepiaToneFilter(1.0f);
         list.add(gpuImageFilter);
     }
     
     void addLookupResourceOne(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
         gpuImageFilter = new GPUImageToneCurveFilter();
-        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.string.abc_font_family_body_2_material));
+        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.raw.abc_font_family_body_2_material));
         list.add(gpuImageFilter);
     }
     
     void addLookupResourceTwo(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
         gpuImageFilter = new GPUImageToneCurveFilter();
-        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.string.abc_activity_chooser_view_see_all));
+        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.raw.abc_activity_chooser_view_see_all));
         list.add(gpuImageFilter);
     }
     
     void addLookupResourceThree(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
         gpuImageFilter = new GPUImageToneCurveFilter();
-        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.string.abc_font_family_display_2_material));
+        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.raw.abc_font_family_display_2_material));
         list.add(gpuImageFilter);
     }
     
     void addLookupResourceFour(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
         gpuImageFilter = new GPUImageToneCurveFilter();
-        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.string.abc_font_family_button_material));
+        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.raw.abc_font_family_button_material));
         list.add(gpuImageFilter);
     }
     
     void addLookupResourceFive(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
         gpuImageFilter = new GPUImageToneCurveFilter();
-        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.string.abc_action_bar_up_description));
+        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.raw.abc_action_bar_up_description));
         list.add(gpuImageFilter);
     }
     
     void addLookupResourceSix(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
         gpuImageFilter = new GPUImageToneCurveFilter();
-        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.string.abc_capital_on));
+        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.raw.abc_capital_on));
         list.add(gpuImageFilter);
     }
     
     void addLookupResourceSeven(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
         gpuImageFilter = new GPUImageToneCurveFilter();
-        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.string.abc_font_family_body_1_material));
+        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.raw.abc_font_family_body_1_material));
         list.add(gpuImageFilter);
     }
     
     void addLookupResourceEight(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
         gpuImageFilter = new GPUImageToneCurveFilter();
-        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.string.abc_font_family_caption_material));
+        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.raw.abc_font_family_caption_material));
         list.add(gpuImageFilter);
     }
     
     void addLookupResourceNine(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
         gpuImageFilter = new GPUImageToneCurveFilter();
-        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.string.abc_action_bar_home_description));
+        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.raw.abc_action_bar_home_description));
         list.add(gpuImageFilter);
     }
     
     void addLookupResourceEleven(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
         gpuImageFilter = new GPUImageToneCurveFilter();
-        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.string.abc_activitychooserview_choose_application));
+        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.raw.abc_activitychooserview_choose_application));
         list.add(gpuImageFilter);
     }
     
     void addLookupResourceTwelve(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
         gpuImageFilter = new GPUImageToneCurveFilter();
-        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.string.abc_font_family_display_1_material));
+        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.raw.abc_font_family_display_1_material));
         list.add(gpuImageFilter);
     }
     
     void addNoFilter(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
         gpuImageFilter = new GPUImageToneCurveFilter();
-        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.string.abc_capital_off));
+        ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.raw.abc_capital_off));
         list.add(gpuImageFilter);
     }
     
     void addEmboss(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
-        gpuImageFilter = new v();
+        gpuImageFilter = new GPUImageEmbossFilter();
         list.add(gpuImageFilter);
     }
     
     void addStrengthFilter(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
-        gpuImageFilter = new o();
-        ((o) gpuImageFilter).a(5);
+        gpuImageFilter = new GPUImageKuwaharaFilter();
+        ((GPUImageKuwaharaFilter) gpuImageFilter).setRadius(5);
         list.add(gpuImageFilter);
     }
     
@@ -1140,7 +1143,7 @@ public class EditorActivity extends Activity {
         
         buildFilterChain(list, 13);
         mMemoryBtn.setImageBitmap(applyFilters(mThumbnail, list));
-        mMemoryBtn.setOnClickListener(new EditorModeThirteenListener(this));
+        mMemoryBtn.setOnClickListener(new EditorOption13ClickListener(this));
         
         buildFilterChain(list, 14);
         mPureBtn.setImageBitmap(applyFilters(mThumbnail, list));
@@ -1216,13 +1219,13 @@ public class EditorActivity extends Activity {
      * and the choice is stored under "path" for later saves.
      */
     String createOutputPath() {
-        String outputPath = mApp.mOutputPath;
+        String outputPath = mApp.savePath;
         if (outputPath == null)
             outputPath = Environment.getExternalStorageDirectory().getPath() + "/SilentCamera";
     
         File outputDir = new File(outputPath);
         if (!outputDir.exists()) {
-            Toast toast = Toast.makeText(EditorActivity.this, R.style.TextAppearance_AppCompat, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(EditorActivity.this, R.string.TextAppearance_AppCompat, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.BOTTOM, 0, 350);
             toast.show();
 
@@ -1232,9 +1235,9 @@ public class EditorActivity extends Activity {
                 if (!outputDir.mkdir())
                     return null;
             }
-            mApp.mOutputPath = outputPath;
-            mApp.mSettingsStore.putString("path", mApp.mOutputPath);
-            toast = Toast.makeText(EditorActivity.this, R.style.RtlUnderlay_Widget_AppCompat_ActionButton, Toast.LENGTH_SHORT);
+            mApp.savePath = outputPath;
+            mApp.settingsStore.putString("path", mApp.savePath);
+            toast = Toast.makeText(EditorActivity.this, R.string.RtlUnderlay_Widget_AppCompat_ActionButton, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.BOTTOM, 0, 350);
             toast.show();
         }
@@ -1257,20 +1260,20 @@ public class EditorActivity extends Activity {
     void copyExifToFile(String file) {
         try {
             InputStream in = getContentResolver().openInputStream(mUri);
-            b.i.a.a_2 oldExif = new b.i.a.a_2(in);
+            ExifInterface oldExif = new ExifInterface(in);
             in.close();
         
-            String dateTime = oldExif.a("DateTimeOriginal");
-            b.i.a.a_2 newExif = new b.i.a.a_2(file);
+            String dateTime = oldExif.getAttribute("DateTimeOriginal");
+            ExifInterface newExif = new ExifInterface(file);
             String formattedDateTime = null;
             
             Date now = new Date();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.getDefault());
             formattedDateTime = formatter.format(now);
 
-            newExif.a("DateTimeOriginal", dateTime);
-            newExif.a("DateTime", formattedDateTime);
-            newExif.c();
+            newExif.setAttribute("DateTimeOriginal", dateTime);
+            newExif.setAttribute("DateTime", formattedDateTime);
+            newExif.saveAttributes();
         } catch (Throwable e) {
         }
     }

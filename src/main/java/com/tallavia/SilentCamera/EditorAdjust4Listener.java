@@ -19,8 +19,8 @@ class EditorAdjust4Listener
    */
   public void onClick(View view)
   	{
-  	if (!activity.pendingFlag)  {
-  		activity.vignetteValue = 10;  }
+  	if (!activity.pending)  {
+  		activity.mVignette = 10;  }
   	activity.selectFilter(4);
     }
   }

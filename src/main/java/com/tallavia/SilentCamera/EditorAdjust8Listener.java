@@ -19,8 +19,8 @@ class EditorAdjust8Listener
    */
   public void onClick(View view)
   	{
-  	if (!activity.pendingFlag)  {
-  		activity.vignetteValue = 0;  }
+  	if (!activity.pending)  {
+  		activity.mVignette = 0;  }
   	activity.selectFilter(8);
     }
   }

@@ -12,8 +12,8 @@ class EditorButton17ClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Vignette resets to 10 unless pendingFlag is set, then filter 17 applies.
-		if(!activity.pendingFlag){
-			activity.vignetteValue = 10;
+		if(!activity.pending){
+			activity.mVignette = 10;
 		}
 		activity.selectFilter(17);
 	}

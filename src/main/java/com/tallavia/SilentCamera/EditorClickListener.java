@@ -12,7 +12,7 @@ class EditorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // vignetteValue is reset to 10 only while pendingFlag is clear.
-        if (!activity.pendingFlag) { activity.vignetteValue = 10; }
+        if (!activity.pending) { activity.mVignette = 10; }
         this.activity.selectFilter(19);
     }
 }

@@ -14,14 +14,14 @@ class EditorDateToggleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Does nothing until an overlay bitmap exists.
-		if (this.editorActivity.overlayBitmap == null)
+		if (this.editorActivity.mDateBitmap == null)
 			return;
 
 		// The icon follows the state after the flip, for example off becomes on and shows date_on.
-		if (!this.editorActivity.useOverlay) this.editorActivity.uniformButton.setImageResource(R.drawable.date_on);
-		else this.editorActivity.uniformButton.setImageResource(R.drawable.date_off);
+		if (!this.editorActivity.mUseStamp) this.editorActivity.mUniformBtn.setImageResource(R.drawable.date_on);
+		else this.editorActivity.mUniformBtn.setImageResource(R.drawable.date_off);
 
-		this.editorActivity.useOverlay = !this.editorActivity.useOverlay;
+		this.editorActivity.mUseStamp = !this.editorActivity.mUseStamp;
 		this.editorActivity.applyCurrentFilter();
 	}
 }

@@ -27,18 +27,18 @@ class EditorExitClickListener implements View.OnClickListener
     if (!activity.isUnadjusted())
       // Since there were modifications, bring up a dialog
       new AlertDialog.Builder(activity)
-          .setTitle(R.style.TextAppearance_AppCompat_SearchResult_Title)
-          .setMessage(R.style.TextAppearance_AppCompat_Small)
-          .setPositiveButton(activity.getString(R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Icon2),
+          .setTitle(R.string.TextAppearance_AppCompat_SearchResult_Title)
+          .setMessage(R.string.TextAppearance_AppCompat_Small)
+          .setPositiveButton(activity.getString(R.string.RtlOverlay_Widget_AppCompat_Search_DropDown_Icon2),
                              new EditorExitListener(this))
-          .setNegativeButton(activity.getString(R.style.Base_ThemeOverlay_AppCompat),
+          .setNegativeButton(activity.getString(R.string.Base_ThemeOverlay_AppCompat),
                              null)
           .create().show();
     else
     {
       // Since there have been no modifications, just go back
       // to the previous activity
-      if (activity.app.purchased)
+      if (activity.mApp.fromCamera)
         activity.startActivity(new Intent(activity, ViewerActivity.class));
       // Finish runs in both cases, so the viewer replaces the editor instead of stacking on top of
       // it.

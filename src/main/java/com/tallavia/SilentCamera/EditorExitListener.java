@@ -13,7 +13,7 @@ class EditorExitListener implements android.content.DialogInterface.OnClickListe
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// When returnToViewer is set, the viewer is started before the editor finishes.
-		if(editor.activity.app.returnToViewer){
+		if(editor.activity.mApp.fromCamera){
 		editor.activity.startActivity(new Intent(editor.activity,ViewerActivity.class));
 		}
 		editor.activity.finish();

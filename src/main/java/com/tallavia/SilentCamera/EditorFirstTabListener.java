@@ -18,11 +18,11 @@ class EditorFirstTabListener implements View.OnClickListener {
         try {
             // Set before updateTabHighlight, which runs last; any failure is swallowed and the tab
             // change is dropped silently.
-            activity.selectedTab = 0;
-            activity.lightnessFrame.setVisibility(View.VISIBLE);
-            activity.saturationFrame.setVisibility(View.INVISIBLE);
-            activity.vignetteFrame.setVisibility(View.INVISIBLE);
-            activity.tabModeScroll.setVisibility(View.INVISIBLE);
+            activity.mTabMode = 0;
+            activity.mLightnessFrame.setVisibility(View.VISIBLE);
+            activity.mSaturationFrame.setVisibility(View.INVISIBLE);
+            activity.mVignetteFrame.setVisibility(View.INVISIBLE);
+            activity.mScrollMode.setVisibility(View.INVISIBLE);
 
             activity.updateTabHighlight();
         } catch (Throwable e) {

@@ -16,11 +16,11 @@ class EditorFourthTabListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // Index 3 is set before updateTabHighlight; failures are swallowed silently.
-            activity.selectedTab = 3;
-            activity.lightnessFrame.setVisibility(View.INVISIBLE);
-            activity.saturationFrame.setVisibility(View.INVISIBLE);
-            activity.vignetteFrame.setVisibility(View.INVISIBLE);
-            activity.tabModeScroll.setVisibility(View.VISIBLE);
+            activity.mTabMode = 3;
+            activity.mLightnessFrame.setVisibility(View.INVISIBLE);
+            activity.mSaturationFrame.setVisibility(View.INVISIBLE);
+            activity.mVignetteFrame.setVisibility(View.INVISIBLE);
+            activity.mScrollMode.setVisibility(View.VISIBLE);
 
             activity.updateTabHighlight();
         } catch (Throwable e) {

@@ -13,8 +13,8 @@ class EditorModeThreeListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Unless scrolling has set pendingFlag, filter 3 starts with vignetteValue 10.
-		if (!editorActivity.pendingFlag) {
-			editorActivity.vignetteValue = 10;
+		if (!editorActivity.pending) {
+			editorActivity.mVignette = 10;
 		}
 		
 		editorActivity.selectFilter(3);

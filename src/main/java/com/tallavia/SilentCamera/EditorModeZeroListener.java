@@ -14,8 +14,8 @@ class EditorModeZeroListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A vignette set by scrolling has set pendingFlag and is kept; otherwise filter 0 starts
 		// with vignetteValue 0.
-		if (!editorActivity.pendingFlag) {
-			editorActivity.vignetteValue = 0;
+		if (!editorActivity.pending) {
+			editorActivity.mVignette = 0;
 		}
 		
 		editorActivity.selectFilter(0);

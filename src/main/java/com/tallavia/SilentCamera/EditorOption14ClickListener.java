@@ -19,8 +19,8 @@ class EditorOption14ClickListener implements View.OnClickListener
   @Override public void onClick(View v)
   {
     // Unless a pending flag keeps the current value, filter 14 starts with no vignette.
-    if (!activity.pendingFlag)
-      activity.vignetteValue = 0;
+    if (!activity.pending)
+      activity.mVignette = 0;
     activity.selectFilter(14);
   }
 }

@@ -19,8 +19,8 @@ class EditorOption1ClickListener implements View.OnClickListener
   @Override public void onClick(View v)
   {
     // A pending flag keeps the current vignette value; otherwise filter 1 starts at 10.
-    if (!activity.pendingFlag)
-      activity.vignetteValue = 10;
+    if (!activity.pending)
+      activity.mVignette = 10;
     activity.selectFilter(1);
   }
 }

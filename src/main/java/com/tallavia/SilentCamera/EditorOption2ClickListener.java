@@ -19,8 +19,8 @@ class EditorOption2ClickListener implements View.OnClickListener
   @Override public void onClick(View v)
   {
     // A pending flag keeps the current vignette value; otherwise filter 2 starts at 10.
-    if (!activity.pendingFlag)
-      activity.vignetteValue = 10;
+    if (!activity.pending)
+      activity.mVignette = 10;
     activity.selectFilter(2);
   }
 }

@@ -10,6 +10,6 @@ class EditorResetScrollRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Vignette resets to 0, so its scroller goes to the left edge, not the centre.
-		this.owner.owner.activity.vignetteScroll.scrollTo(0, 0);
+		this.owner.owner.activity.mScrollVignette.scrollTo(0, 0);
 	}
 }

@@ -25,14 +25,14 @@ class EditorSaveListener
   	{
   	if (!activity.isUnadjusted())
   	  {
-      LinkedList<jp.co.cyberagent.android.gpuimage.a.i> filters = new LinkedList<jp.co.cyberagent.android.gpuimage.a.i>();
-  		activity.buildFilterChain(filters, activity.filterIndex);
-  		activity.originalBitmap = activity.applyFilters(activity.originalBitmap, filters);
+      LinkedList<jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter> filters = new LinkedList<jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter>();
+  		activity.buildFilterChain(filters, activity.mActiveFilter);
+  		activity.mBitmap = activity.applyFilters(activity.mBitmap, filters);
 			String fileName = activity.createOutputPath();
-  		activity.saveBitmapToFile(activity.originalBitmap, fileName);
+  		activity.saveBitmapToFile(activity.mBitmap, fileName);
 
   		// The viewer is opened only when the editor was reached from the camera.
-  		if (activity.app.fromCamera)
+  		if (activity.mApp.fromCamera)
 				{
 				Intent intent = new Intent(activity, ViewerActivity.class);
 		  	activity.startActivity(intent);
@@ -41,7 +41,7 @@ class EditorSaveListener
 			activity.finish();
 
   		// Uses the same -1 that ViewerBackListener stores on leaving the viewer.
-  		activity.app.currentPosition = -1;
+  		activity.mApp.selectedPosition = -1;
   	  }
 
  		return;

@@ -12,11 +12,11 @@ class EditorScrollPercentListener implements ViewTreeObserver.OnScrollChangedLis
 	
 	@Override
 	public void onScrollChanged() {
-		if (editorActivity.selectedTab == 1) {
-			int x = editorActivity.saturationScroll.getScrollX();
+		if (editorActivity.mTabMode == 1) {
+			int x = editorActivity.mScrollSaturation.getScrollX();
 			// Scroll offset as a percentage of screen width, truncated; for example, x 540 on a
 			// 1080-wide screen gives 50.
-			editorActivity.scrollPercent = (x * 100) / editorActivity.screenWidth;
+			editorActivity.mContrast = (x * 100) / editorActivity.mScreenWidth;
 			editorActivity.applyCurrentFilter();
 		}
 	}

@@ -18,7 +18,7 @@ class EditorScrollRunnable implements Runnable {
 
         // Multiplying before dividing keeps integer precision: value 50 with width 1080 gives
         // 50*1080/100 = 540 px.
-        final int offset = (activity.vignetteValue * activity.screenWidth / 100);
-        activity.vignetteScroll.scrollTo(offset, 0);
+        final int offset = (activity.mVignette * activity.mScreenWidth / 100);
+        activity.mScrollVignette.scrollTo(offset, 0);
     }
 }

@@ -12,14 +12,14 @@ class EditorScrollSeekListener implements ViewTreeObserver.OnScrollChangedListen
 	
 	@Override
 	public void onScrollChanged() {
-		if (editorActivity.selectedTab == 2) {
-			int x = editorActivity.vignetteScroll.getScrollX();
+		if (editorActivity.mTabMode == 2) {
+			int x = editorActivity.mScrollVignette.getScrollX();
 			// Percentage of screen width, truncated; for example, 270 of 1080 gives 25. Any
 			// nonzero value sets pendingFlag, and 0 never clears it.
-			editorActivity.vignetteValue = (x * 100) / editorActivity.screenWidth;
+			editorActivity.mVignette = (x * 100) / editorActivity.mScreenWidth;
 			
-			if (editorActivity.vignetteValue != 0) {
-				editorActivity.pendingFlag = true;
+			if (editorActivity.mVignette != 0) {
+				editorActivity.pending = true;
 			}
 			
 			editorActivity.applyCurrentFilter();

@@ -16,11 +16,11 @@ class EditorSecondTabListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // Index 1 is set before updateTabHighlight; failures are swallowed silently.
-            activity.selectedTab = 1;
-            activity.lightnessFrame.setVisibility(View.INVISIBLE);
-            activity.saturationFrame.setVisibility(View.VISIBLE);
-            activity.vignetteFrame.setVisibility(View.INVISIBLE);
-            activity.tabModeScroll.setVisibility(View.INVISIBLE);
+            activity.mTabMode = 1;
+            activity.mLightnessFrame.setVisibility(View.INVISIBLE);
+            activity.mSaturationFrame.setVisibility(View.VISIBLE);
+            activity.mVignetteFrame.setVisibility(View.INVISIBLE);
+            activity.mScrollMode.setVisibility(View.INVISIBLE);
 
             activity.updateTabHighlight();
         } catch (Throwable e) {

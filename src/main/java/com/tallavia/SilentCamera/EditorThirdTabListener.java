@@ -15,14 +15,14 @@ class EditorThirdTabListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            activity.selectedTab = 2;
-            activity.lightnessFrame.setVisibility(View.INVISIBLE);
-            activity.saturationFrame.setVisibility(View.INVISIBLE);
-            activity.vignetteFrame.setVisibility(View.VISIBLE);
+            activity.mTabMode = 2;
+            activity.mLightnessFrame.setVisibility(View.INVISIBLE);
+            activity.mSaturationFrame.setVisibility(View.INVISIBLE);
+            activity.mVignetteFrame.setVisibility(View.VISIBLE);
             // Posted rather than run directly, so the scroll happens on a later UI-thread pass
             // after the frame is made visible.
-            activity.vignetteScroll.post(new EditorScrollRunnable(this));
-            activity.tabModeScroll.setVisibility(View.INVISIBLE);
+            activity.mScrollVignette.post(new EditorScrollRunnable(this));
+            activity.mScrollMode.setVisibility(View.INVISIBLE);
 
             activity.updateTabHighlight();
         } catch (Throwable e) {

@@ -14,7 +14,7 @@ class EditorTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent m) {
 		if(m.getAction()==MotionEvent.ACTION_DOWN){
-			activity.togglePanel();
+			activity.toggleHide();
 		}
 		// Returning false leaves the touch to the view's own handling.
 		return false;

@@ -21,10 +21,10 @@ class EditorUpgradeListener implements View.OnClickListener {
         // EditorResetDialogListener and the negative one to AlertNoOpClickListener.
         if (!activity.isUnadjusted()) {
             new AlertDialog.Builder(activity)
-                    .setTitle(R.style.TextAppearance_AppCompat_SearchResult_Title)
-                    .setMessage(R.style.TextAppearance_AppCompat_Small)
-                    .setPositiveButton(activity.getString(R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Icon2), new EditorResetDialogListener(this))
-                    .setNegativeButton(activity.getString(R.style.Base_ThemeOverlay_AppCompat), new AlertNoOpClickListener(this))
+                    .setTitle(R.string.TextAppearance_AppCompat_SearchResult_Title)
+                    .setMessage(R.string.TextAppearance_AppCompat_Small)
+                    .setPositiveButton(activity.getString(R.string.RtlOverlay_Widget_AppCompat_Search_DropDown_Icon2), new EditorResetDialogListener(this))
+                    .setNegativeButton(activity.getString(R.string.Base_ThemeOverlay_AppCompat), new AlertNoOpClickListener(this))
                     .create()
                     .show();
         }

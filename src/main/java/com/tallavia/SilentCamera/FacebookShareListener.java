@@ -19,6 +19,6 @@ class FacebookShareListener implements View.OnClickListener
   @Override public void onClick(View v)
   {
     // Package name of the Facebook app, handed to shareWith to target it.
-    activity.shareWith("com.facebook.katana");
+    activity.shareToApp("com.facebook.katana");
   }  // End of onClick()
 }

@@ -107,9 +107,9 @@ public class FilePathActivity extends Activity {
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		}catch(Throwable e){}
 		TextView textViewAbout=(TextView)dialogViewLayout.findViewById(net.nend.android.R.id.title);
-		textViewAbout.setText(com.facebook.common.R.style.Base_TextAppearance_AppCompat_Widget_Button);
+		textViewAbout.setText(com.facebook.common.R.string.Base_TextAppearance_AppCompat_Widget_Button);
 		TextView textViewMessage=(TextView)dialogViewLayout.findViewById(R.id.message);
-		textViewMessage.setText(com.facebook.common.R.style.RtlOverlay_Widget_AppCompat_SearchView_MagIcon);
+		textViewMessage.setText(com.facebook.common.R.string.RtlOverlay_Widget_AppCompat_SearchView_MagIcon);
 		Button buttonYes=(Button)dialogViewLayout.findViewById(com.facebook.core.R.id.forever);
 		buttonYes.setOnClickListener(new FilePathConfirmListener(this,dialog));
 		CheckBox checkBox=(CheckBox)dialogViewLayout.findViewById(com.facebook.common.R.id.inline);

@@ -20,7 +20,7 @@ class FilePathConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.app.savePath=activity.currentPath;
 		activity.app.settingsStore.putString("path", activity.app.savePath);
-		Toast toast = Toast.makeText(activity,com.facebook.common.R.style.RtlUnderlay_Widget_AppCompat_ActionButton , Toast.LENGTH_SHORT);
+		Toast toast = Toast.makeText(activity,com.facebook.common.R.string.RtlUnderlay_Widget_AppCompat_ActionButton , Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.BOTTOM, 0, 350);
         toast.show();
 		// Dismissed before finish so the dialog window does not outlive the activity.

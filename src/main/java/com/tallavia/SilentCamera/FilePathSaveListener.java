@@ -28,7 +28,7 @@ class FilePathSaveListener implements android.view.View.OnClickListener {
 		out.close();
 		new File(path).delete();
 	    }catch(Throwable e){
-		Toast toast = Toast.makeText(activity, com.facebook.common.R.style.RtlUnderlay_Widget_AppCompat_ActionButton_Overflow, Toast.LENGTH_SHORT);
+		Toast toast = Toast.makeText(activity, com.facebook.common.R.string.RtlUnderlay_Widget_AppCompat_ActionButton_Overflow, Toast.LENGTH_SHORT);
 		// Shown 350 px above the bottom edge, like the success toast.
 		toast.setGravity(Gravity.BOTTOM, 0, 350);
         toast.show();
@@ -46,7 +46,7 @@ class FilePathSaveListener implements android.view.View.OnClickListener {
 		// Kept both in memory on App and in the persistent settings.
 		activity.app.savePath=activity.currentPath;
 		activity.app.settingsStore.putString("path", activity.app.savePath);
-			Toast toast = Toast.makeText(activity,com.facebook.common.R.style.RtlUnderlay_Widget_AppCompat_ActionButton , Toast.LENGTH_SHORT);
+			Toast toast = Toast.makeText(activity,com.facebook.common.R.string.RtlUnderlay_Widget_AppCompat_ActionButton , Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.BOTTOM, 0, 350);
             toast.show();
 		

@@ -17,16 +17,16 @@ class GeoTagCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         //Without location permission on API 23+, keep geotagging off and ask for the permission
-        if (!activity.locationGranted && android.os.Build.VERSION.SDK_INT >= 23) {
+        if (!activity.hasLocationPermission && android.os.Build.VERSION.SDK_INT >= 23) {
             activity.geoTagSwitch.setChecked(false);
-            activity.prefs.putBoolean("geoTag", false);
+            activity.preferences.putBoolean("geoTag", false);
             // Request code 0; the permission result callback must check for this same value.
             int PERMISSION_LOCATION = 0;
             activity.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_LOCATION);
         } else {
             // With the permission held, or below API 23, the stored flag simply follows the
             // switch.
-            activity.prefs.putBoolean("geoTag", isChecked);
+            activity.preferences.putBoolean("geoTag", isChecked);
         }
     }
 }

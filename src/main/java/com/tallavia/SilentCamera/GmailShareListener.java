@@ -26,8 +26,8 @@ class GmailShareListener implements View.OnClickListener
     {
       Intent intent = new Intent();
       intent.setAction(Intent.ACTION_SEND);
-      intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.style.TextAppearance_AppCompat_Light_Widget_PopupMenu_Large));
-      intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.style.TextAppearance_AppCompat_Medium));
+      intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.TextAppearance_AppCompat_Light_Widget_PopupMenu_Large));
+      intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.TextAppearance_AppCompat_Medium));
       intent.setType("text/Gmail");
       // Restricts the send intent to the Gmail package.
       intent.setPackage("com.google.android.gm");

@@ -87,9 +87,9 @@ class NativeAdLoader
     // Sets the native ad options
     NativeAdOptions.Builder options = new NativeAdOptions.Builder();
     VideoOptions.Builder videoOptionBuilder = new VideoOptions.Builder();
-    videoOptionBuilder.a(true);
+    videoOptionBuilder.setStartMuted(true);
     options.setVideoOptions(videoOptionBuilder.build());
-    options.a(1);
+    options.setAdChoicesPlacement(1);
     builder.withNativeAdOptions(options.build());
 
     // Builds the ad loader

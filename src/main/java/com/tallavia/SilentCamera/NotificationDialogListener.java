@@ -23,18 +23,18 @@ class NotificationDialogListener implements DialogInterface.OnClickListener
     // Dialog position and stored value differ: 0 stores 1, 1 stores 2, 2 stores 0.
     if (index == 0)
     {
-      activity.prefStore.putInt("notification", 1);
-      activity.notificationText.setText(activity.getString(R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Query));
+      activity.preferences.putInt("notification", 1);
+      activity.notificationText.setText(activity.getString(R.string.RtlOverlay_Widget_AppCompat_Search_DropDown_Query));
     }
     else if (index == 1)
     {
-      activity.prefStore.putInt("notification", 2);
-      activity.notificationText.setText(activity.getString(R.style.TextAppearance_AppCompat_Display3));
+      activity.preferences.putInt("notification", 2);
+      activity.notificationText.setText(activity.getString(R.string.TextAppearance_AppCompat_Display3));
     }
     else if (index == 2)
     {
-      activity.prefStore.putInt("notification", 0);
-      activity.notificationText.setText(activity.getString(R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Icon1));
+      activity.preferences.putInt("notification", 0);
+      activity.notificationText.setText(activity.getString(R.string.RtlOverlay_Widget_AppCompat_Search_DropDown_Icon1));
     }
     // Any other index stores nothing and leaves the label as is, but the dialog still closes.
     dialog.dismiss();

@@ -14,14 +14,14 @@ class PermissionConfigListener implements OnCompleteListener<Void> {
 	@Override
 	public void onComplete(Task<Void> task) {
 		try {
-			// Fields change only when task.e() is true. Anything thrown is swallowed, so fields
+			// Fields change only when task.isSuccessful() is true. Anything thrown is swallowed, so fields
 			// assigned before the throw keep new values and the rest keep old ones.
-			if (task.e()) {
-				permissionActivity.remoteConfig.a();
-				permissionActivity.retryDelay = permissionActivity.remoteConfig.a("permissionDelay");
-				permissionActivity.maxAttempts = (int)permissionActivity.remoteConfig.a("permissionRequestThresh");
-				permissionActivity.dialogMode = (int)permissionActivity.remoteConfig.a("permissionShowDetailAll");
-				permissionActivity.shownCount = (int)permissionActivity.remoteConfig.a("permissionShowDetailStartThresh");
+			if (task.isSuccessful()) {
+				permissionActivity.remoteConfig.activateFetched();
+				permissionActivity.retryDelay = permissionActivity.remoteConfig.getLong("permissionDelay");
+				permissionActivity.maxAttempts = (int)permissionActivity.remoteConfig.getLong("permissionRequestThresh");
+				permissionActivity.dialogMode = (int)permissionActivity.remoteConfig.getLong("permissionShowDetailAll");
+				permissionActivity.shownCount = (int)permissionActivity.remoteConfig.getLong("permissionShowDetailStartThresh");
 			}
 		} catch (Throwable e) {}
 	}

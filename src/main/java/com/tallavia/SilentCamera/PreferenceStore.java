@@ -46,9 +46,9 @@ public class PreferenceStore
       String key,
       String defValue)
     {
-    c.b.c.p gson = new c.b.c.p();
+    com.google.gson.Gson gson = new com.google.gson.Gson();
   	String json = getString(key, defValue);
-  	ArrayList<String> list = (ArrayList<String>) gson.a(json, new StringListTypeToken(this).b());
+  	ArrayList<String> list = (ArrayList<String>) gson.fromJson(json, new ListWrapper(this).getType());
 
     return list;
     }
@@ -133,8 +133,8 @@ public class PreferenceStore
       String key,
       ArrayList<String> list)
   	{
-  	c.b.c.p gson = new c.b.c.p();
-  	String json = gson.a(list);
+  	com.google.gson.Gson gson = new com.google.gson.Gson();
+  	String json = gson.toJson(list);
   	editor.putString(key, json).apply();
 
   	return;

@@ -12,7 +12,7 @@ import java.util.UUID;
 import org.json.JSONObject;
 
 class PurchaseVerifyCallback
-		implements e.g
+		implements okhttp3.Callback
 {
 	final PurchaseActivity activity;
 	final Purchase purchase;
@@ -36,9 +36,9 @@ class PurchaseVerifyCallback
 	 * after it.
 	 */
 	@Override
-	public void a(
-			e.f_2 call,
-			e.K response)
+	public void onResponse(
+			okhttp3.Call call,
+			okhttp3.Response response)
 	{
 		String info;
 		Long start;
@@ -48,7 +48,7 @@ class PurchaseVerifyCallback
 
 		try
 		{
-			info = response.i().l();
+			info = response.body().string();
 			JSONObject json = new JSONObject(info);
 			start = json.getLong("startTimeMillis");
 			startTime = new Date(start);
@@ -106,8 +106,8 @@ class PurchaseVerifyCallback
 	 * A network failure leaves the dialog open and nothing stored.
 	 */
 	@Override
-	public void a(
-			e.f_2 call,
+	public void onFailure(
+			okhttp3.Call call,
 			IOException e)
 			{
 			}

@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.facebook.common.R;
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.j;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.Locale;
 
@@ -66,13 +66,13 @@ class RateDialog {
 				intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
 				intent.setPackage("com.google.android.gm");
 			}
-			intent.putExtra(Intent.EXTRA_SUBJECT, "[" + this.context.getString(R.style.Base_TextAppearance_AppCompat_Widget_Button_Colored) + "] " + this.context.getString(R.style.Base_Widget_AppCompat_Button));
+			intent.putExtra(Intent.EXTRA_SUBJECT, "[" + this.context.getString(R.string.Base_TextAppearance_AppCompat_Widget_Button_Colored) + "] " + this.context.getString(R.string.Base_Widget_AppCompat_Button));
 			// The body leaves blank lines for the user's text, followed by vendor, device, Android
 			// release and version code.
 			intent.putExtra(Intent.EXTRA_TEXT, "["
-					+ this.context.getString(R.style.Base_Widget_AppCompat_Button)
+					+ this.context.getString(R.string.Base_Widget_AppCompat_Button)
 					+ "]\n"
-					+ this.context.getString(R.style.Base_Widget_AppCompat_Button_Borderless)
+					+ this.context.getString(R.string.Base_Widget_AppCompat_Button_Borderless)
 					+ "\n\n\n\n\n"
 					+ "[Device]"
 					+ "\nVendor: "
@@ -143,11 +143,11 @@ class RateDialog {
 		buttonNo.setOnClickListener(new RateLaterClickListener(this));
 
 		// Log
-		j analyticsTracker = this.app.analyticsTracker;
-		e_2 builder = new e_2();
-		builder.b("RateDialog");
-		builder.a("Open");
-		analyticsTracker.a(builder.a());
+		Tracker analyticsTracker = this.app.analyticsTracker;
+		HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+		builder.setCategory("RateDialog");
+		builder.setAction("Open");
+		analyticsTracker.send(builder.build());
 
 		this.dialog.show();
 	}

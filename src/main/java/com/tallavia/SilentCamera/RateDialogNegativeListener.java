@@ -26,11 +26,11 @@ import android.view.View;
 	public void onClick(
 			View view)
 	{
-		com.google.android.gms.analytics.j tracker = rateDialog.app.tracker;
-		com.google.android.gms.analytics.e_2 eventBuilder = new com.google.android.gms.analytics.e_2();
-		eventBuilder.b("RateDialog");
-		eventBuilder.a("Negative");
-		tracker.a(eventBuilder.a());
+		com.google.android.gms.analytics.Tracker tracker = rateDialog.app.analyticsTracker;
+		com.google.android.gms.analytics.HitBuilders.EventBuilder eventBuilder = new com.google.android.gms.analytics.HitBuilders.EventBuilder();
+		eventBuilder.setCategory("RateDialog");
+		eventBuilder.setAction("Negative");
+		tracker.send(eventBuilder.build());
 		rateDialog.app.logEvent("rate_dialog", "action", "deny");
 
 		rateDialog.preferences.putBoolean("isEvaluate", true);

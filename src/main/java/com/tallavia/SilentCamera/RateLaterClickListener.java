@@ -2,8 +2,8 @@ package com.tallavia.SilentCamera;
 
 import android.view.View;
 
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.j;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Later button: logs the choice and restarts the wait before the prompt can return.
@@ -18,11 +18,11 @@ class RateLaterClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Log
-		j analyticsTracker = this.rateDialog.app.analyticsTracker;
-		e_2 builder = new e_2();
-		builder.b("RateDialog");
-		builder.a("Neutral");
-		analyticsTracker.a(builder.a());
+		Tracker analyticsTracker = this.rateDialog.app.analyticsTracker;
+		HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+		builder.setCategory("RateDialog");
+		builder.setAction("Neutral");
+		analyticsTracker.send(builder.build());
 		this.rateDialog.app.logEvent("rate_dialog", "action", "later");
 
 		// Set next count

@@ -2,8 +2,8 @@ package com.tallavia.SilentCamera;
 
 import android.view.View;
 
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.j;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Report button: marks the app as rated so shouldShowRateDialog stops returning true, then closes
@@ -19,11 +19,11 @@ class RateReportClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Send log
-		j analyticsTracker = this.rateDialog.app.analyticsTracker;
-		e_2 builder = new e_2();
-		builder.b("RateDialog");
-		builder.a("Report");
-		analyticsTracker.a(builder.a());
+		Tracker analyticsTracker = this.rateDialog.app.analyticsTracker;
+		HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+		builder.setCategory("RateDialog");
+		builder.setAction("Report");
+		analyticsTracker.send(builder.build());
 		this.rateDialog.app.logEvent("rate_dialog", "action", "report");
 
 		this.rateDialog.preferences.putBoolean("isEvaluate", true);

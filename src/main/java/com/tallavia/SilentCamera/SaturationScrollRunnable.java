@@ -10,6 +10,6 @@ class SaturationScrollRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Half of seven thumbnails, so size 100 scrolls to x = 350, the centred position.
-		this.owner.owner.activity.saturationScroll.scrollTo((int) (this.owner.owner.activity.thumbnailSize * 7 * 0.5), 0);
+		this.owner.owner.activity.mScrollSaturation.scrollTo((int) (this.owner.owner.activity.mThumbnailHeight * 7 * 0.5), 0);
 	}
 }

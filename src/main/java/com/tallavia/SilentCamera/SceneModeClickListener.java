@@ -26,7 +26,7 @@ class SceneModeClickListener implements View.OnClickListener
       // A null scene mode list shows a toast; any exception, such as having no open camera, is
       // ignored.
       if (activity.camera.getParameters().getSupportedSceneModes() == null)
-        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
       else
         activity.showColorEffectDialog(activity);
     }

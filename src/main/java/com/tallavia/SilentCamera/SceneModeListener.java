@@ -29,7 +29,7 @@ class SceneModeListener implements DialogInterface.OnClickListener {
             // Devices that list no scene modes get a toast, and their parameters are left
             // untouched.
             if (params.getSupportedSceneModes() == null) {
-                Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -60,7 +60,7 @@ class SceneModeListener implements DialogInterface.OnClickListener {
                         activity.sceneButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.scene_mode_auto);
                         activity.app.sceneMode = 0;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 1:
@@ -70,7 +70,7 @@ class SceneModeListener implements DialogInterface.OnClickListener {
                         activity.sceneButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.scene_mode_portrait);
                         activity.app.sceneMode = 1;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 2:
@@ -80,7 +80,7 @@ class SceneModeListener implements DialogInterface.OnClickListener {
                         activity.sceneButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.scene_mode_landscape);
                         activity.app.sceneMode = 2;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 3:
@@ -91,7 +91,7 @@ class SceneModeListener implements DialogInterface.OnClickListener {
                         activity.app.sceneMode = 3;
 
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 4:
@@ -101,7 +101,7 @@ class SceneModeListener implements DialogInterface.OnClickListener {
                         activity.sceneButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.scene_mode_night_portrait);
                         activity.app.sceneMode = 4;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 5:
@@ -111,7 +111,7 @@ class SceneModeListener implements DialogInterface.OnClickListener {
                         activity.sceneButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.scene_mode_sports);
                         activity.app.sceneMode = 5;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 6:
@@ -121,7 +121,7 @@ class SceneModeListener implements DialogInterface.OnClickListener {
                         activity.sceneButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.scene_mode_sunset);
                         activity.app.sceneMode = 6;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 7:
@@ -131,7 +131,7 @@ class SceneModeListener implements DialogInterface.OnClickListener {
                         activity.sceneButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.scene_mode_beach);
                         activity.app.sceneMode = 7;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 8:
@@ -141,7 +141,7 @@ class SceneModeListener implements DialogInterface.OnClickListener {
                         activity.sceneButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.scene_mode_party);
                         activity.app.sceneMode = 8;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 9:
@@ -151,7 +151,7 @@ class SceneModeListener implements DialogInterface.OnClickListener {
                         activity.sceneButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.scene_mode_fireworks);
                         activity.app.sceneMode = 9;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 10:
@@ -161,7 +161,7 @@ class SceneModeListener implements DialogInterface.OnClickListener {
                         activity.sceneButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.scene_mode_selfie      );
                         activity.app.sceneMode = 10;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 11:
@@ -172,7 +172,7 @@ class SceneModeListener implements DialogInterface.OnClickListener {
                         activity.sceneButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.scene_mode_hdr);
                         activity.app.sceneMode = 11;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 12:
@@ -182,7 +182,7 @@ class SceneModeListener implements DialogInterface.OnClickListener {
                         activity.sceneButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.scene_mode_snow);
                         activity.app.sceneMode = 12;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 13:
@@ -192,7 +192,7 @@ class SceneModeListener implements DialogInterface.OnClickListener {
                         activity.sceneButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.scene_mode_candlelight);
                         activity.app.sceneMode = 13;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 14:
@@ -202,7 +202,7 @@ class SceneModeListener implements DialogInterface.OnClickListener {
                         activity.sceneButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.scene_mode_theatre);
                         activity.app.sceneMode = 14;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 15:
@@ -212,7 +212,7 @@ class SceneModeListener implements DialogInterface.OnClickListener {
                         activity.sceneButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.scene_mode_action);
                         activity.app.sceneMode = 15;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 16:
@@ -222,7 +222,7 @@ class SceneModeListener implements DialogInterface.OnClickListener {
                         activity.sceneButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.scene_mode_barcode);
                         activity.app.sceneMode = 16;
                     } else {
-                        Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
                     }
                     break;
             }

@@ -3,7 +3,7 @@ package com.tallavia.SilentCamera;
 import android.view.View;
 
 /**
- * Delegates to SettingsActivity.performAction and holds no state of its own.
+ * Delegates to SettingsActivity.shareText and holds no state of its own.
  */
 class SettingsActionListener implements android.view.View.OnClickListener {
 	final SettingsActivity activity;
@@ -14,7 +14,7 @@ class SettingsActionListener implements android.view.View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.performAction();
+		activity.shareText();
 
 	}
 

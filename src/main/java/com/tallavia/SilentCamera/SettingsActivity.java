@@ -110,7 +110,7 @@ public class SettingsActivity extends Activity {
      */
     void openWebsite() {
         try {
-            Uri url = Uri.parse(getString(R.style.TextAppearance_AppCompat_Inverse));
+            Uri url = Uri.parse(getString(R.string.TextAppearance_AppCompat_Inverse));
             Intent intent = new Intent(Intent.ACTION_VIEW, url);
             startActivity(intent);
         } catch(Throwable throwable) {}
@@ -292,7 +292,7 @@ public class SettingsActivity extends Activity {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, getString(R.style.TextAppearance_AppCompat_Medium));
+        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.TextAppearance_AppCompat_Medium));
         startActivity(intent);
     }
 
@@ -302,9 +302,9 @@ public class SettingsActivity extends Activity {
         if(dialog != null && dialog.isShowing()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Header);
-        String[] items = {getString(R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Small), getString(R.style.Base_TextAppearance_AppCompat_Widget_Switch),
-                getString(R.style.Base_TextAppearance_AppCompat_Widget_TextView_SpinnerItem), getString(R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Large)};
+        builder.setTitle(R.string.Base_TextAppearance_AppCompat_Widget_PopupMenu_Header);
+        String[] items = {getString(R.string.Base_TextAppearance_AppCompat_Widget_PopupMenu_Small), getString(R.string.Base_TextAppearance_AppCompat_Widget_Switch),
+                getString(R.string.Base_TextAppearance_AppCompat_Widget_TextView_SpinnerItem), getString(R.string.Base_TextAppearance_AppCompat_Widget_PopupMenu_Large)};
         // The stored aspect value is used directly as a list index. The item order must match the
         // 0 to 3 branches in updateViews.
         int selectedItem = preferences.getInt("aspect", 0);
@@ -330,10 +330,10 @@ public class SettingsActivity extends Activity {
         final RadioButton count5RadioButton = (RadioButton) layout.findViewById(R.id.message);
         final RadioButton count10RadioButton = (RadioButton) layout.findViewById(com.georgehawkins.StudioCamera.R.id.countRadioButton3);
         final RadioButton count20RadioButton = (RadioButton) layout.findViewById(R.id.multiply);
-        count3RadioButton.setText("3 " + getString(R.style.Base_V7_ThemeOverlay_AppCompat_Dialog));
-        count5RadioButton.setText("5 " + getString(R.style.Base_V7_ThemeOverlay_AppCompat_Dialog));
-        count10RadioButton.setText("10 " + getString(R.style.Base_V7_ThemeOverlay_AppCompat_Dialog));
-        count20RadioButton.setText("20 " + getString(R.style.Base_V7_ThemeOverlay_AppCompat_Dialog));
+        count3RadioButton.setText("3 " + getString(R.string.Base_V7_ThemeOverlay_AppCompat_Dialog));
+        count5RadioButton.setText("5 " + getString(R.string.Base_V7_ThemeOverlay_AppCompat_Dialog));
+        count10RadioButton.setText("10 " + getString(R.string.Base_V7_ThemeOverlay_AppCompat_Dialog));
+        count20RadioButton.setText("20 " + getString(R.string.Base_V7_ThemeOverlay_AppCompat_Dialog));
         // Same fallback of 5 as resetSettings and updateViews.
         int count = preferences.getInt("burstCount", 5);
 
@@ -358,7 +358,7 @@ public class SettingsActivity extends Activity {
         // burstTime 0 stands for the fastest setting, so the bar is pinned to its maximum rather
         // than derived from a division.
         if(time == 0) {
-            speedText.setText(getString(R.style.Platform_ThemeOverlay_AppCompat_Dark));
+            speedText.setText(getString(R.string.Platform_ThemeOverlay_AppCompat_Dark));
             speedSeekBar.setProgress(speedSeekBar.getMax());
         } else {
             // Integer division of 1000 by the interval in ms. For example, 100 gives 10, shown as
@@ -366,10 +366,10 @@ public class SettingsActivity extends Activity {
             final int speed = 1000 / time;
 
             if(speed == 1) {
-                speedText.setText(getString(R.style.TextAppearance_AppCompat_Body1) + " " + speed + " " + getString(R.style.TextAppearance_AppCompat_Widget_DropDownItem));
+                speedText.setText(getString(R.string.TextAppearance_AppCompat_Body1) + " " + speed + " " + getString(R.string.TextAppearance_AppCompat_Widget_DropDownItem));
                 speedSeekBar.setProgress(speed - 1);
             } else {
-                speedText.setText(getString(R.style.TextAppearance_AppCompat_Body1) + " 1/" + speed + " " + getString(R.style.TextAppearance_AppCompat_Widget_DropDownItem));
+                speedText.setText(getString(R.string.TextAppearance_AppCompat_Body1) + " 1/" + speed + " " + getString(R.string.TextAppearance_AppCompat_Widget_DropDownItem));
                 speedSeekBar.setProgress(speed - 1);
             }
         }
@@ -386,8 +386,8 @@ public class SettingsActivity extends Activity {
         if(dialog != null && dialog.isShowing()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(R.style.RtlOverlay_Widget_AppCompat_Search_DropDown);
-        String[] items = {getString(R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Query), getString(R.style.TextAppearance_AppCompat_Display3), getString(R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Icon1)};
+        builder.setTitle(R.string.RtlOverlay_Widget_AppCompat_Search_DropDown);
+        String[] items = {getString(R.string.RtlOverlay_Widget_AppCompat_Search_DropDown_Query), getString(R.string.TextAppearance_AppCompat_Display3), getString(R.string.RtlOverlay_Widget_AppCompat_Search_DropDown_Icon1)};
         // Falls back to the first entry when the stored value is none of 0, 1 or 2.
         int selectItem = 0;
         int selectedItem = preferences.getInt("notification", 1);
@@ -410,10 +410,10 @@ public class SettingsActivity extends Activity {
         if(dialog != null && dialog.isShowing()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(getString(R.style.TextAppearance_AppCompat_Medium_Inverse));
-        builder.setMessage(getString(R.style.TextAppearance_AppCompat_Menu));
-        builder.setPositiveButton(getString(R.style.Theme_AppCompat_Light_DarkActionBar), new ConfirmDialogListener(this));
-        builder.setNegativeButton(getString(R.style.Base_ThemeOverlay_AppCompat), null);
+        builder.setTitle(getString(R.string.TextAppearance_AppCompat_Medium_Inverse));
+        builder.setMessage(getString(R.string.TextAppearance_AppCompat_Menu));
+        builder.setPositiveButton(getString(R.string.Theme_AppCompat_Light_DarkActionBar), new ConfirmDialogListener(this));
+        builder.setNegativeButton(getString(R.string.Base_ThemeOverlay_AppCompat), null);
         dialog = builder.create();
         dialog.show();
     }
@@ -422,7 +422,7 @@ public class SettingsActivity extends Activity {
         if(dialog != null && dialog.isShowing()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        String[] items = {"3 " + getString(R.style.TextAppearance_AppCompat_Widget_DropDownItem), "5 " + getString(R.style.TextAppearance_AppCompat_Widget_DropDownItem), "10 " + getString(R.style.TextAppearance_AppCompat_Widget_DropDownItem)};
+        String[] items = {"3 " + getString(R.string.TextAppearance_AppCompat_Widget_DropDownItem), "5 " + getString(R.string.TextAppearance_AppCompat_Widget_DropDownItem), "10 " + getString(R.string.TextAppearance_AppCompat_Widget_DropDownItem)};
         // Maps the stored seconds 3, 5 and 10 to list positions 0, 1 and 2. Any other value
         // selects position 0.
         int selectedItem = preferences.getInt("timerCount", 5);
@@ -435,7 +435,7 @@ public class SettingsActivity extends Activity {
             newSelectedItem = 2;
         }
         builder.setSingleChoiceItems(items, newSelectedItem, new TimerCountDialogListener(this));
-        builder.setTitle(R.style.TextAppearance_Widget_AppCompat_Toolbar_Title);
+        builder.setTitle(R.string.TextAppearance_Widget_AppCompat_Toolbar_Title);
         dialog = builder.create();
         dialog.show();
     }
@@ -448,9 +448,9 @@ public class SettingsActivity extends Activity {
         if(dialog != null && dialog.isShowing()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        String[] items = {getString(R.style.TextAppearance_Compat_Notification_Info_Media), getString(R.style.Theme_AppCompat_Light_Dialog), getString(R.style.Base_Widget_AppCompat_Button_ButtonBar_AlertDialog), getString(R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem)};
+        String[] items = {getString(R.string.TextAppearance_Compat_Notification_Info_Media), getString(R.string.Theme_AppCompat_Light_Dialog), getString(R.string.Base_Widget_AppCompat_Button_ButtonBar_AlertDialog), getString(R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem)};
         builder.setItems(items, new VolumeKeyDialogListener(this));
-        builder.setTitle(R.style.Theme_AppCompat_Dialog_Alert);
+        builder.setTitle(R.string.Theme_AppCompat_Dialog_Alert);
         dialog = builder.create();
         dialog.show();
     }
@@ -479,24 +479,24 @@ public class SettingsActivity extends Activity {
         // Same interval convention as the burst dialog: 0 has its own label, and 1000 gives "1".
         // Other values give "1/N", so 250 becomes "1/4".
         if(time == 0) {
-            burstText.setText(String.valueOf(count) + " " + getString(R.style.Base_V7_ThemeOverlay_AppCompat_Dialog) + " [" + getString(R.style.Platform_ThemeOverlay_AppCompat) + "]");
+            burstText.setText(String.valueOf(count) + " " + getString(R.string.Base_V7_ThemeOverlay_AppCompat_Dialog) + " [" + getString(R.string.Platform_ThemeOverlay_AppCompat) + "]");
         } else if(time == 1000) {
-            burstText.setText(String.valueOf(count) + " " + getString(R.style.Base_V7_ThemeOverlay_AppCompat_Dialog) + " [" + 1000 / time + getString(R.style.TextAppearance_AppCompat_Widget_Button_Inverse) + "]");
+            burstText.setText(String.valueOf(count) + " " + getString(R.string.Base_V7_ThemeOverlay_AppCompat_Dialog) + " [" + 1000 / time + getString(R.string.TextAppearance_AppCompat_Widget_Button_Inverse) + "]");
         } else {
-            burstText.setText(String.valueOf(count) + " " + getString(R.style.Base_V7_ThemeOverlay_AppCompat_Dialog) + " [1/" + 1000 / time + getString(R.style.TextAppearance_AppCompat_Widget_Button_Inverse) + "]");
+            burstText.setText(String.valueOf(count) + " " + getString(R.string.Base_V7_ThemeOverlay_AppCompat_Dialog) + " [1/" + 1000 / time + getString(R.string.TextAppearance_AppCompat_Widget_Button_Inverse) + "]");
         }
 
-        timerText.setText(String.valueOf(preferences.getInt("timerCount", 5)) + " " + getString(R.style.TextAppearance_AppCompat_Widget_DropDownItem));
+        timerText.setText(String.valueOf(preferences.getInt("timerCount", 5)) + " " + getString(R.string.TextAppearance_AppCompat_Widget_DropDownItem));
         int selectedItem = preferences.getInt("aspect", 0);
 
         if(selectedItem == 0) {
-            aspectText.setText(getString(R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Small));
+            aspectText.setText(getString(R.string.Base_TextAppearance_AppCompat_Widget_PopupMenu_Small));
         } else if(selectedItem == 1) {
-            aspectText.setText(getString(R.style.Base_TextAppearance_AppCompat_Widget_Switch));
+            aspectText.setText(getString(R.string.Base_TextAppearance_AppCompat_Widget_Switch));
         } else if(selectedItem == 2) {
-            aspectText.setText(getString(R.style.Base_TextAppearance_AppCompat_Widget_TextView_SpinnerItem));
+            aspectText.setText(getString(R.string.Base_TextAppearance_AppCompat_Widget_TextView_SpinnerItem));
         } else if(selectedItem == 3) {
-            aspectText.setText(getString(R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Large));
+            aspectText.setText(getString(R.string.Base_TextAppearance_AppCompat_Widget_PopupMenu_Large));
         }
 
         touchShutterSwitch.setChecked(preferences.getBoolean("touchShutter", false));
@@ -507,24 +507,24 @@ public class SettingsActivity extends Activity {
         selectedItem = preferences.getInt("volumeKey", 0);
 
         if(selectedItem == 0) {
-            volumeKeyText.setText(getString(R.style.TextAppearance_Compat_Notification_Info_Media));
+            volumeKeyText.setText(getString(R.string.TextAppearance_Compat_Notification_Info_Media));
         } else if(selectedItem == 1) {
-            volumeKeyText.setText(getString(R.style.Theme_AppCompat_Light_Dialog));
+            volumeKeyText.setText(getString(R.string.Theme_AppCompat_Light_Dialog));
         } else if(selectedItem == 2) {
-            volumeKeyText.setText(getString(R.style.Base_Widget_AppCompat_Button_ButtonBar_AlertDialog));
+            volumeKeyText.setText(getString(R.string.Base_Widget_AppCompat_Button_ButtonBar_AlertDialog));
         } else if(selectedItem == 3) {
-            volumeKeyText.setText(getString(R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem));
+            volumeKeyText.setText(getString(R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem));
         }
 
         savePathText.setText(preferences.getString("path", savePath));
         selectedItem = preferences.getInt("notification", 1);
 
         if(selectedItem == 1) {
-            notificationText.setText(getString(R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Query));
+            notificationText.setText(getString(R.string.RtlOverlay_Widget_AppCompat_Search_DropDown_Query));
         } else if(selectedItem == 2) {
-            notificationText.setText(getString(R.style.TextAppearance_AppCompat_Display3));
+            notificationText.setText(getString(R.string.TextAppearance_AppCompat_Display3));
         } else if(selectedItem == 0) {
-            notificationText.setText(getString(R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Icon1));
+            notificationText.setText(getString(R.string.RtlOverlay_Widget_AppCompat_Search_DropDown_Icon1));
         }
 
         boolean readerNotInstalled = true;
@@ -615,13 +615,13 @@ public class SettingsActivity extends Activity {
 
                 if(appName.equals("jp.naver.line.android")) {
                     sendIntent.setAction(Intent.ACTION_VIEW);
-                    sendIntent.setData(Uri.parse("line://msg/text/" + getString(R.style.TextAppearance_AppCompat_Light_Widget_PopupMenu_Large) + "     " + getString(R.style.TextAppearance_AppCompat_Medium)));
+                    sendIntent.setData(Uri.parse("line://msg/text/" + getString(R.string.TextAppearance_AppCompat_Light_Widget_PopupMenu_Large) + "     " + getString(R.string.TextAppearance_AppCompat_Medium)));
                     via = "line";
                 } else {
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setPackage(appName);
                     sendIntent.setType("text/plain");
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.style.TextAppearance_AppCompat_Medium));
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.TextAppearance_AppCompat_Medium));
 
                     if(appName.equals("com.facebook.katana")) {
                         via = "facebook";

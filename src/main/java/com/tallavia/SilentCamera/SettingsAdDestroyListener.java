@@ -3,7 +3,7 @@ package com.tallavia.SilentCamera;
 import android.view.View;
 
 /**
- * Destroys the settings ad view. adView must be non-null when this is clicked.
+ * Opens this app's store page through the rate dialog's rateOnStore.
  */
 class SettingsAdDestroyListener implements android.view.View.OnClickListener {
 	final SettingsActivity activity;
@@ -14,7 +14,7 @@ class SettingsAdDestroyListener implements android.view.View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.adView.destroy();
+		activity.rateDialog.rateOnStore();
 	}
 
 }

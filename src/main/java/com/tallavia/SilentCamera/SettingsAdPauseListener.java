@@ -3,7 +3,7 @@ package com.tallavia.SilentCamera;
 import android.view.View;
 
 /**
- * Pauses the settings ad view. adView must be non-null when this is clicked.
+ * Writes the feedback mail through the rate dialog's sendFeedbackEmail.
  */
 class SettingsAdPauseListener implements android.view.View.OnClickListener {
 	final SettingsActivity activity;
@@ -14,7 +14,7 @@ class SettingsAdPauseListener implements android.view.View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.adView.pause();
+		activity.rateDialog.sendFeedbackEmail();
 	}
 
 }

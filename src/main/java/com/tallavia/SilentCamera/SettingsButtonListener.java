@@ -3,7 +3,7 @@ package com.tallavia.SilentCamera;
 import android.view.View;
 
 /**
- * Forwards every click to the activity's onSettingsButtonClick.
+ * Forwards every click to the activity's showAspectDialog.
  */
 class SettingsButtonListener implements View.OnClickListener {
     final SettingsActivity activity;
@@ -14,6 +14,6 @@ class SettingsButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onSettingsButtonClick();
+        activity.showAspectDialog();
     }
 }

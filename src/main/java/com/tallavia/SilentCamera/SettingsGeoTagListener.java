@@ -19,14 +19,14 @@ class SettingsGeoTagListener implements View.OnClickListener {
         // On API 23+ without permission, geotagging is forced off and permission requested with
         // request code 0; it is never turned on in that branch.
         if (!activity.hasLocationPermission && Build.VERSION.SDK_INT >= 23) {
-            activity.geoTagCheck.setChecked(false);
-            activity.prefs.setBoolean("geoTag", false);
+            activity.geoTagSwitch.setChecked(false);
+            activity.preferences.putBoolean("geoTag", false);
             activity.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
         } else {
             // Checkbox follows the stored value, not the click, so both stay in step.
-            boolean isEnabled = activity.prefs.getBoolean("geoTag", false);
-            activity.prefs.setBoolean("geoTag", !isEnabled);
-            activity.geoTagCheck.setChecked(!isEnabled);
+            boolean isEnabled = activity.preferences.getBoolean("geoTag", false);
+            activity.preferences.putBoolean("geoTag", !isEnabled);
+            activity.geoTagSwitch.setChecked(!isEnabled);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.tallavia.SilentCamera;
 import android.view.View;
 
 /**
- * Delegates to SettingsActivity.openItem and keeps no state.
+ * Delegates to SettingsActivity.showNotificationDialog and keeps no state.
  */
 class SettingsItemListener implements android.view.View.OnClickListener {
 	final SettingsActivity activity;
@@ -14,7 +14,7 @@ class SettingsItemListener implements android.view.View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.openItem();
+		activity.showNotificationDialog();
 
 	}
 

@@ -14,6 +14,6 @@ class SettingsMirrorCheckListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.prefs.setBoolean("mirror", isChecked);
+        activity.preferences.putBoolean("mirror", isChecked);
     }
 }

@@ -15,8 +15,8 @@ class SettingsMirrorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Defaults to false when the preference has never been written.
-        boolean isEnabled = activity.prefs.getBoolean("mirror", false);
-        activity.prefs.setBoolean("mirror", !isEnabled);
-        activity.mirrorCheck.setChecked(!isEnabled);
+        boolean isEnabled = activity.preferences.getBoolean("mirror", false);
+        activity.preferences.putBoolean("mirror", !isEnabled);
+        activity.mirrorSwitch.setChecked(!isEnabled);
     }
 }

@@ -14,6 +14,6 @@ class SettingsPrimaryActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showPrimaryOptions();
+        activity.showVolumeKeyDialog();
     }
 }

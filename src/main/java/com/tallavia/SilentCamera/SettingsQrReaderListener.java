@@ -11,13 +11,13 @@ class SettingsQrReaderListener implements android.view.View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.openApp("com.tallavia.QRcodeReader");
+		activity.openAppLink("com.tallavia.QRcodeReader");
 		try {
 			// Stores this app's own versionCode, not the reader's. 160 is stored if the lookup
 			// fails.
-			activity.prefs.putInt("versionCodeOfOpenQrCodeReader", activity.getPackageManager().getPackageInfo(activity.getPackageName(),0).versionCode);
+			activity.preferences.putInt("versionCodeOfOpenQrCodeReader", activity.getPackageManager().getPackageInfo(activity.getPackageName(),0).versionCode);
 			}catch(Throwable e){
-				activity.prefs.putInt("versionCodeOfOpenQrCodeReader", 160);}
+				activity.preferences.putInt("versionCodeOfOpenQrCodeReader", 160);}
 	}
 
 }

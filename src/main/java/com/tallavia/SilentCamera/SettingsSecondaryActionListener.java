@@ -14,6 +14,6 @@ class SettingsSecondaryActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showSecondaryOptions();
+        activity.showConfirmDialog();
     }
 }

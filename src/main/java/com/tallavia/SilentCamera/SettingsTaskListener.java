@@ -3,7 +3,7 @@ package com.tallavia.SilentCamera;
 import android.view.View;
 
 /**
- * Delegates to SettingsActivity.startTask and keeps no state.
+ * Delegates to SettingsActivity.openWebsite and keeps no state.
  */
 class SettingsTaskListener implements android.view.View.OnClickListener {
 	final SettingsActivity activity;
@@ -14,7 +14,7 @@ class SettingsTaskListener implements android.view.View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.startTask();
+		activity.openWebsite();
 	}
 
 }

@@ -3,7 +3,7 @@ package com.tallavia.SilentCamera;
 import android.view.View;
 
 /**
- * Opens another app by its package name through SettingsActivity.openApp.
+ * Opens another app by its package name through SettingsActivity.openAppLink.
  */
 class SettingsTextScannerListener implements android.view.View.OnClickListener {
 	final SettingsActivity activity;
@@ -14,7 +14,7 @@ class SettingsTextScannerListener implements android.view.View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.openApp("com.tallavia.TextScanner");
+		activity.openAppLink("com.tallavia.TextScanner");
 	}
 
 }

@@ -22,7 +22,7 @@ class ShowMessageRunnable implements Runnable
   {
     // Posted once burst processing ends, whether it succeeded or failed.
     task.processor.cameraActivity.timerText.setVisibility(View.INVISIBLE);
-    task.processor.cameraActivity.showToast(task.processor.cameraActivity.getString(R.style.Base_Theme_AppCompat_Dialog_FixedSize), 0);
+    task.processor.cameraActivity.showToast(task.processor.cameraActivity.getString(R.string.Base_Theme_AppCompat_Dialog_FixedSize), 0);
     // Redraws the preview after the shot has finished.
     task.processor.invalidate();
   }

@@ -29,8 +29,8 @@ class TimerCountDialogListener implements DialogInterface.OnClickListener {
 			timerSeconds = 10;
 		}
 		
-		settingsActivity.timerText.setText(timerSeconds + " " + settingsActivity.getString(com.facebook.common.R.style.TextAppearance_AppCompat_Widget_DropDownItem));
-		settingsActivity.settingsStore.setInt("timerCount", timerSeconds);
+		settingsActivity.timerText.setText(timerSeconds + " " + settingsActivity.getString(com.facebook.common.R.string.TextAppearance_AppCompat_Widget_DropDownItem));
+		settingsActivity.preferences.putInt("timerCount", timerSeconds);
 		dialog.dismiss();
 	}
 }

@@ -15,6 +15,6 @@ class TouchShutterClickListener implements View.OnClickListener {
 		// to match the stored value.
 		boolean mode = this.settingsActivity.preferences.getBoolean("touchShutter", false);
 		this.settingsActivity.preferences.putBoolean("touchShutter", !mode);
-		this.settingsActivity.touchShutterBox.setChecked(!mode);
+		this.settingsActivity.touchShutterSwitch.setChecked(!mode);
 	}
 }

@@ -19,6 +19,6 @@ class TwitterShareListener implements View.OnClickListener
   @Override public void onClick(View v)
   {
     // Package name of the Twitter app, handed to shareWith.
-    activity.shareWith("com.twitter.android");
+    activity.shareToApp("com.twitter.android");
   }
 }

@@ -14,6 +14,6 @@ class VibrationClickListener implements View.OnClickListener {
 		// An unset key reads as false. Toggles the value and mirrors it on the checkbox.
 		boolean mode = this.settingsActivity.preferences.getBoolean("vibration", false);
 		this.settingsActivity.preferences.putBoolean("vibration", !mode);
-		this.settingsActivity.vibrationBox.setChecked(!mode);
+		this.settingsActivity.vibrationSwitch.setChecked(!mode);
 	}
 }

@@ -181,7 +181,7 @@ public class ViewerActivity extends FragmentActivity
 			findViewById(com.facebook.common.R.id.bottom).setVisibility(View.GONE);
 		} else {
 			adView = (AdView)findViewById(com.facebook.common.R.id.bottom);
-			adView.a(app.adsInstance);
+			adView.loadAd(app.adsInstance);
 		}
 	}
 	
@@ -190,7 +190,7 @@ public class ViewerActivity extends FragmentActivity
 		super.onDestroy();
 		
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 	}
 	
@@ -201,12 +201,12 @@ public class ViewerActivity extends FragmentActivity
 		// viewPager is null until onResume has run. The page is saved to app before the adapter is
 		// cleared.
 		if (viewPager != null) {
-			app.viewerPage = viewPager.getCurrentItem();
+			app.selectedPosition = viewPager.getCurrentItem();
 			viewPager.setAdapter(null);
 		}
 		
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
     }
 	
@@ -216,10 +216,10 @@ public class ViewerActivity extends FragmentActivity
 		
 		// Looked up again on every resume, so onPause always works with the current pager.
 		viewPager = (ViewPagerFixed)findViewById(R.id.view_pager);
-		d().a(0, null, loaderCallbacks);
+		getSupportLoaderManager().initLoader(0, null, loaderCallbacks);
 		
 		if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
 	}
 }

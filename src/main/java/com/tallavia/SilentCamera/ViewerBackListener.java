@@ -23,7 +23,7 @@ class ViewerBackListener
      	activity.viewPager.setAdapter(null);
     	}
 
-   	activity.app.currentPosition = -1;
+   	activity.app.selectedPosition = -1;
   	// Goes back to the camera only when the viewer came from it or data was loaded. Both flags are
   	// cleared first.
   	if (activity.app.fromCamera || activity.dataLoaded)

@@ -43,14 +43,14 @@ class ViewerDeleteClickListener
     	android.content.DialogInterface.OnClickListener negativeListener;
     	negativeListener = new DialogCancelListener(ViewerDeleteClickListener.this);
     	// The title, button labels and toast text all come from the resource ids passed here.
-    	builder2 = builder.setTitle(R.style.Base_V7_Widget_AppCompat_Toolbar);
-  		builder2.setPositiveButton(R.style.Theme_AppCompat_Light_DarkActionBar, positiveListener);
-  		builder2.setNegativeButton(R.style.Base_ThemeOverlay_AppCompat, negativeListener);
+    	builder2 = builder.setTitle(R.string.Base_V7_Widget_AppCompat_Toolbar);
+  		builder2.setPositiveButton(R.string.Theme_AppCompat_Light_DarkActionBar, positiveListener);
+  		builder2.setNegativeButton(R.string.Base_ThemeOverlay_AppCompat, negativeListener);
   		builder2.show();
   		}
   	else
   		{
-			Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_DialogTitle_Icon, Toast.LENGTH_LONG).show();
+			Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_DialogTitle_Icon, Toast.LENGTH_LONG).show();
   		}
 
   	return;

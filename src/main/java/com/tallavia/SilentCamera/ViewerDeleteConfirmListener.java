@@ -22,7 +22,7 @@ class ViewerDeleteConfirmListener
   
   
   /**
-   * Deletes the photo on the current page and stores that index in app.currentPosition. Any
+   * Deletes the photo on the current page and stores that index in app.selectedPosition. Any
    * failure, such as a missing adapter, is swallowed.
    */
   public void onClick(DialogInterface dialog, int which)
@@ -35,7 +35,7 @@ class ViewerDeleteConfirmListener
   			 (PhotoPagerAdapter) deleteListener.activity.viewPager.getAdapter();
   		int currentPosition = deleteListener.activity.viewPager.getCurrentItem();
       pagerAdapter.deletePhoto(currentPosition);
-      deleteListener.activity.app.currentPosition = currentPosition;
+      deleteListener.activity.app.selectedPosition = currentPosition;
   		}
   	catch (Throwable t)
   	  {

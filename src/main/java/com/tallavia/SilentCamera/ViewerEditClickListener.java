@@ -54,7 +54,7 @@ class ViewerEditClickListener
   		}
   	else
   		{
-			Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_DialogTitle_Icon, Toast.LENGTH_LONG).show();
+			Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_DialogTitle_Icon, Toast.LENGTH_LONG).show();
   		}
 
     return;

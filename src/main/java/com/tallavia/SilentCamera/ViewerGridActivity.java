@@ -114,10 +114,10 @@ public class ViewerGridActivity extends Activity {
 			}
 			
 			Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id.toString());
-			c.e.a.L request = c.e.a.E.a(context).a(uri);
-			request.a(thumbnailSize, thumbnailSize);
-			request.a();
-			request.a(viewHolder.thumbnail);
+			com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(uri);
+			request.resize(thumbnailSize, thumbnailSize);
+			request.centerCrop();
+			request.into(viewHolder.thumbnail);
 			
 			return view;
 		}
@@ -213,7 +213,7 @@ public class ViewerGridActivity extends Activity {
 		
 		// Any intent action sets the flag. A launch without an action leaves it as it was.
 		if (getIntent().getAction() != null) {
-			app.openedWithAction = true;
+			app.fromCamera = true;
 		}
 		
 		setupViews();

@@ -14,8 +14,8 @@ class ViewerGridCameraClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// In editor mode, clears that mode and returns to the camera; otherwise the grid just
 		// closes.
-		if (this.gridActivity.app.openEditor) {
-			this.gridActivity.app.openEditor = false;
+		if (this.gridActivity.app.fromCamera) {
+			this.gridActivity.app.fromCamera = false;
 			Intent intent = new Intent(this.gridActivity, CameraActivity.class);
 			this.gridActivity.startActivity(intent);
 		}

@@ -18,7 +18,7 @@ class ViewerGridItemClickListener implements AdapterView.OnItemClickListener {
 		// Stored before finishing so the pager viewer can open at this index.
 		this.gridActivity.app.selectedPosition = index;
 
-		if (this.gridActivity.app.openEditor) {
+		if (this.gridActivity.app.fromCamera) {
 			// The adapter row id is used as the image _ID in the content URI.
 			Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 			Intent intent = new Intent(this.gridActivity, EditorActivity.class);

@@ -11,7 +11,7 @@ import com.facebook.common.R;
 /**
  * Loads every row of the external image table into a pager, last cursor row first.
  */
-class ViewerLoaderCallbacks implements b.m.a.a_2.a_3<Cursor> {
+class ViewerLoaderCallbacks implements androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor> {
 	final ViewerActivity activity;
 
 	ViewerLoaderCallbacks(ViewerActivity activity) {
@@ -19,9 +19,9 @@ class ViewerLoaderCallbacks implements b.m.a.a_2.a_3<Cursor> {
 	}
 
 	@Override
-	public b.m.b.c_2<Cursor> onCreateLoader(int id, Bundle args) {
+	public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-		return new b.m.b.b_2(
+		return new androidx.loader.content.CursorLoader(
 				this.activity.getApplicationContext(),
 				uri,
 				null,
@@ -31,7 +31,7 @@ class ViewerLoaderCallbacks implements b.m.a.a_2.a_3<Cursor> {
 	}
 
 	@Override
-	public void a(b.m.b.c_2<Cursor> loader, Cursor cursor) {
+	public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
 		// Any exception is swallowed, so a failure can leave the pager without the new adapter.
 		try {
 			PhotoPagerAdapter adapter = new PhotoPagerAdapter(this.activity);
@@ -43,7 +43,7 @@ class ViewerLoaderCallbacks implements b.m.a.a_2.a_3<Cursor> {
 					adapter.addPhoto(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID)));
 				} while (cursor.moveToPrevious());
 			} else
-				Toast.makeText(this.activity, R.style.RtlOverlay_Widget_AppCompat_DialogTitle_Icon, Toast.LENGTH_LONG).show();
+				Toast.makeText(this.activity, R.string.RtlOverlay_Widget_AppCompat_DialogTitle_Icon, Toast.LENGTH_LONG).show();
 			this.activity.viewPager.setAdapter(adapter);
 			// A negative selectedPosition is skipped, leaving the pager on its first page.
 			if (this.activity.app.selectedPosition >= 0)
@@ -53,6 +53,6 @@ class ViewerLoaderCallbacks implements b.m.a.a_2.a_3<Cursor> {
 	}
 
 	@Override
-	public void a(b.m.b.c_2<Cursor> loader) {
+	public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {
 	}
 }

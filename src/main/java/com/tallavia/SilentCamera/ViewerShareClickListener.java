@@ -42,15 +42,15 @@ class ViewerShareClickListener
   		Long id = pagerAdapter.photoIds.get(currentPosition);
   		Uri dataUri = Uri.withAppendedPath(
   		    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id.toString());
-      androidx.core.app.l builder = androidx.core.app.l.a(activity);
-      builder.a(R.style.TextAppearance_AppCompat_Widget_PopupMenu_Small);
-      builder.a(dataUri);
-      builder.a("image/jpeg");
-      builder.c();
+      androidx.core.app.ShareCompat.IntentBuilder builder = androidx.core.app.ShareCompat.IntentBuilder.from(activity);
+      builder.setChooserTitle(R.string.TextAppearance_AppCompat_Widget_PopupMenu_Small);
+      builder.setStream(dataUri);
+      builder.setType("image/jpeg");
+      builder.startChooser();
   		}
   	else
   		{
-			Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_DialogTitle_Icon, Toast.LENGTH_LONG).show();
+			Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_DialogTitle_Icon, Toast.LENGTH_LONG).show();
   		}
 
     return;

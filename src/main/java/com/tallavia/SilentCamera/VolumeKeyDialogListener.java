@@ -23,23 +23,23 @@ class VolumeKeyDialogListener implements DialogInterface.OnClickListener
     // Indices 0 to 3 are stored unchanged as the volumeKey value.
     if (index == 0)
     {
-      activity.prefStore.putInt("volumeKey", 0);
-      activity.volumeKeyText.setText(activity.getString(R.style.TextAppearance_Compat_Notification_Info_Media));
+      activity.preferences.putInt("volumeKey", 0);
+      activity.volumeKeyText.setText(activity.getString(R.string.TextAppearance_Compat_Notification_Info_Media));
     }
     else if (index == 1)
     {
-      activity.prefStore.putInt("volumeKey", 1);
-      activity.volumeKeyText.setText(activity.getString(R.style.Theme_AppCompat_Light_Dialog));
+      activity.preferences.putInt("volumeKey", 1);
+      activity.volumeKeyText.setText(activity.getString(R.string.Theme_AppCompat_Light_Dialog));
     }
     else if (index == 2)
     {
-      activity.prefStore.putInt("volumeKey", 2);
-      activity.volumeKeyText.setText(activity.getString(R.style.Base_Widget_AppCompat_Button_ButtonBar_AlertDialog));
+      activity.preferences.putInt("volumeKey", 2);
+      activity.volumeKeyText.setText(activity.getString(R.string.Base_Widget_AppCompat_Button_ButtonBar_AlertDialog));
     }
     else if (index == 3)
     {
-      activity.prefStore.putInt("volumeKey", 3);
-      activity.volumeKeyText.setText(activity.getString(R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem));
+      activity.preferences.putInt("volumeKey", 3);
+      activity.volumeKeyText.setText(activity.getString(R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem));
     }
     // Any other index stores nothing and leaves the label as is, but the dialog still closes.
     dialog.dismiss();

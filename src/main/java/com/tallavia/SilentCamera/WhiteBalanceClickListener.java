@@ -21,7 +21,7 @@ class WhiteBalanceClickListener implements View.OnClickListener {
 			List<String> supportedWhiteBalances = activity.camera.getParameters().getSupportedWhiteBalance();
 			// A null list means the camera offers no white balance choices, so only a toast shows.
 			if(supportedWhiteBalances == null){
-				Toast.makeText(activity, R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
 			}
 			else{
 				activity.showTimerOptionsDialog(activity);

@@ -1,0 +1,91 @@
+package com.tallavia.SilentCamera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.georgehawkins.StudioCamera.R;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/* Job 6 of issue 8: native and banner ads for an unpaid user, none for a paid one, and the native
+ * template chosen by the container's height. */
+@RunWith(RobolectricTestRunner.class)
+public class NativeAdLoaderTest {
+
+    @Test
+    public void unpaidUserGetsNativeAdInSettingsAndBannerInFolderChooser() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ViewGroup container = settings.findViewById(R.id.scrollView);
+        UnifiedNativeAdView ad = (UnifiedNativeAdView) container.getChildAt(0);
+        assertTrue(((TextView) ad.getHeadlineView()).getText().length() > 0);
+
+        ActivityController<FilePathActivity> chooser = Robolectric.buildActivity(FilePathActivity.class).setup();
+        AdView banner = chooser.get().findViewById(R.id.bottom);
+        assertSame(app.adsInstance, banner.request);
+        chooser.pause();
+        assertTrue(banner.paused);
+    }
+
+    @Test
+    public void paidUserGetsNoAds() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.settingsStore.putBoolean("ad_block_annually_500", true);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ViewGroup container = settings.findViewById(R.id.scrollView);
+        assertEquals(View.GONE, container.getVisibility());
+        assertEquals(0, container.getChildCount());
+
+        FilePathActivity chooser = Robolectric.buildActivity(FilePathActivity.class).setup().get();
+        assertEquals(View.GONE, chooser.findViewById(R.id.bottom).getVisibility());
+        assertNull(chooser.adView);
+    }
+
+    NativeAdLoader loadInto(int heightDp) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.scrollView);
+        float density = activity.getResources().getDisplayMetrics().density;
+        activity.setContentView(container, new ViewGroup.LayoutParams(-1, Math.round(heightDp * density)));
+        NativeAdLoader loader = new NativeAdLoader(activity, R.id.scrollView);
+        loader.loadAd();
+        return loader;
+    }
+
+    @Test
+    public void templateFollowsContainerHeight() {
+        NativeAdLoader small = loadInto(100);
+        assertEquals(100, small.adType);
+        // The plain ad has no icon, so the 100 template shows its media view instead.
+        assertEquals(View.VISIBLE, small.container.findViewById(R.id.center).getVisibility());
+
+        NativeAdLoader middle = loadInto(135);
+        assertEquals(135, middle.adType);
+        assertNull(middle.container.findViewById(R.id.center));
+        assertNotNull(middle.container.findViewById(R.id.ad_headline));
+
+        NativeAdLoader big = loadInto(260);
+        assertEquals(260, big.adType);
+        View bigMedia = big.container.findViewById(R.id.center);
+        assertEquals(View.VISIBLE, bigMedia.getVisibility());
+        assertTrue(bigMedia.getLayoutParams().height > small.container.findViewById(R.id.center).getLayoutParams().height);
+
+        assertEquals(100, loadInto(200).adType);
+    }
+}

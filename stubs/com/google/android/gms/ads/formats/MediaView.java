@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' MediaView (ad service not rebuilt): a plain frame.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout
+{
+  public MediaView(Context context, AttributeSet attrs)
+  {
+    super(context, attrs);
+  }
+}

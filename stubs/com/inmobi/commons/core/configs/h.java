@@ -1,0 +1,7 @@
+// Stand-in for an InMobi SDK configuration (obfuscated h): g set means click pings are skipped; a is a retry count.
+package com.inmobi.commons.core.configs;
+
+public class h {
+    public boolean g;
+    public int a;
+}

@@ -1,0 +1,31 @@
+// Stand-in for the Play billing service (not rebuilt): the store listing of one SKU.
+package com.tallavia.SilentCamera.billing;
+
+public class SkuDetails
+{
+  private final String sku;
+  private final String title;
+  private final String price;
+
+  public SkuDetails(String sku, String title, String price)
+  {
+    this.sku = sku;
+    this.title = title;
+    this.price = price;
+  }
+
+  public String getSku()
+  {
+    return sku;
+  }
+
+  public String getTitle()
+  {
+    return title;
+  }
+
+  public String getPrice()
+  {
+    return price;
+  }
+}
