@@ -57,8 +57,7 @@ public class FilePathActivity extends Activity {
 			}
 		}
         } else {
-            // On an unreadable path the picker moves up one level and returns without rebuilding,
-            // so the list keeps its previous entries.
+            // On an unreadable path the picker moves up one level and lists that folder instead.
             File file=new File(currentPath);
             String path=file.getParentFile().getAbsolutePath();
             // Never climbs to the filesystem root. currentPath is left unchanged in that case.
@@ -68,6 +67,7 @@ public class FilePathActivity extends Activity {
             }
             currentPath=path;
             pathView.setText(currentPath);
+            refreshList();
             return;
         }
 

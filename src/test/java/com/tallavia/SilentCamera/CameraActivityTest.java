@@ -109,6 +109,10 @@ public class CameraActivityTest {
     /* Feeds preview frames until the shot is saved: autofocus answers first, then the third frame is kept. */
     void shoot() throws Exception {
         click(R.id.buttonShutter);
+        develop();
+    }
+
+    void develop() throws Exception {
         if (shadowOf(activity.camera).hasRequestedAutoFocus()) {
             shadowOf(activity.camera).invokeAutoFocusCallback(true, activity.camera);
         }
@@ -231,8 +235,7 @@ public class CameraActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals(View.INVISIBLE, activity.timerText.getVisibility());
-        shadowOf(activity.camera).invokeAutoFocusCallback(true, activity.camera);
-        shoot();
+        develop();
         assertEquals(1, saved().length);
     }
 

@@ -83,7 +83,6 @@ public class CameraControlsTest {
 
     @Before
     public void setUp() {
-        ShadowCamera.clearCameraInfo();
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);

@@ -20,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -91,12 +95,16 @@ public class FilePathActivityTest {
     @Test
     public void defaultStoresTheSilentCameraFolderAndStaysOpen() {
         FilePathActivity activity = open();
+        tap(activity, "DCIM");
 
         activity.findViewById(R.id.expand_activities_button).performClick();
 
         assertEquals(root + "/SilentCamera", app.savePath);
         assertEquals(root + "/SilentCamera", app.settingsStore.getString("path", null));
         assertFalse(activity.isFinishing());
+        // The folder is made by the first save; until then its parent is listed.
+        assertEquals(root, shown(activity));
+        assertEquals(Arrays.asList("..", "DCIM", "Pictures"), rows(activity));
     }
 
     @Test
@@ -122,14 +130,23 @@ public class FilePathActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /* A device with an SD card: the app's files folder on it comes second, as on a phone. */
+    @Implements(className = "android.app.ContextImpl")
+    public static class ShadowContextWithCard extends ShadowContextImpl {
+        @Implementation
+        protected File[] getExternalFilesDirs(String type) {
+            File card = new File(ShadowEnvironment.addExternalDir("card"), "Android/data/files");
+            card.mkdirs();
+            return new File[]{new File(Environment.getExternalStorageDirectory(), "Android"), card};
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowContextWithCard.class)
     public void sdCardFolderIsStoredOnlyAfterTheDialogIsConfirmed() {
-        ShadowEnvironment.addExternalDir("sdcard1");
         FilePathActivity activity = open();
-        assertTrue(activity.findViewById(R.id.linearLayoutSdCard).isEnabled());
-        new File(activity.sdCardPath).mkdirs();
         activity.findViewById(R.id.linearLayoutSdCard).performClick();
-        assertEquals(activity.sdCardPath, shown(activity));
+        assertTrue(shown(activity).endsWith("card/Android/data/files"));
 
         activity.findViewById(R.id.button1).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

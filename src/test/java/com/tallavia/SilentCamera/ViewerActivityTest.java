@@ -126,8 +126,8 @@ public class ViewerActivityTest {
 
     @Test
     public void deleteAsksThenRemovesRowAndFileAndReloadsAtTheSamePlace() throws Exception {
-        app.selectedPosition = 1;
         ViewerActivity activity = open();
+        activity.viewPager.setCurrentItem(1);
         File file = new File(Environment.getExternalStorageDirectory(), "SilentCamera/b.jpg");
 
         activity.findViewById(R.id.unknown).performClick();
