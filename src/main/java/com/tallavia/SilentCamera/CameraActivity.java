@@ -57,9 +57,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /**
  * CameraActivity is the launcher screen: the silent camera preview with its shutter, mode and
@@ -726,12 +724,7 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 	void checkPurchase(Inventory inventory, String sku) {
 		Purchase purchase = inventory.getPurchase(sku);
 		if (purchase != null) {
-			HttpUrl url = HttpUrl.parse(getString(R.string.verify_server_url)).newBuilder()
-					.addQueryParameter("packageName", getPackageName())
-					.addQueryParameter("subscriptionId", purchase.getSku())
-					.addQueryParameter("token", purchase.getToken())
-					.build();
-			httpClient.newCall(new Request.Builder().url(url).build()).enqueue(new CameraVerifyCallback(this, purchase));
+			httpClient.newCall(PurchaseActivity.verifyRequest(this, purchase)).enqueue(new CameraVerifyCallback(this, purchase));
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.tallavia.SilentCamera;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RadioGroup;
@@ -120,13 +121,22 @@ public class PurchaseActivity extends Activity
 	 */
 	void verifyPurchaseOnServer(Purchase purchase)
 	{
-		HttpUrl url = HttpUrl.parse(getString(R.string.verify_server_url)).newBuilder()
-				.addQueryParameter("packageName", getPackageName())
+		httpClient.newCall(verifyRequest(this, purchase)).enqueue(new PurchaseVerifyCallback(this, purchase));
+	}
+
+
+
+	/**
+	 * The request for the subscription behind a purchase; the camera's purchase check sends the same.
+	 */
+	static Request verifyRequest(Context context, Purchase purchase)
+	{
+		HttpUrl url = HttpUrl.parse(context.getString(R.string.verify_server_url)).newBuilder()
+				.addQueryParameter("packageName", context.getPackageName())
 				.addQueryParameter("subscriptionId", purchase.getSku())
 				.addQueryParameter("token", purchase.getToken())
 				.build();
-
-		httpClient.newCall(new Request.Builder().url(url).build()).enqueue(new PurchaseVerifyCallback(this, purchase));
+		return new Request.Builder().url(url).build();
 	}
 
 
