@@ -9,7 +9,7 @@ class LightnessScrollRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Half of seven thumbnails, so size 100 scrolls to x = 350, the centred position.
-		this.owner.owner.activity.mScrollContrast.scrollTo((int) (this.owner.owner.activity.mThumbnailHeight * 7 * 0.5), 0);
+		// Half the screen width, the scroll that the slider reads back as the neutral 50.
+		this.owner.owner.activity.mScrollContrast.scrollTo(this.owner.owner.activity.mScreenWidth / 2, 0);
 	}
 }

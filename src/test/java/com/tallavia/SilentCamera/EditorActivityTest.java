@@ -273,15 +273,18 @@ public class EditorActivityTest {
 
         activity.findViewById(R.id.imageButtonRetro).performClick();
         activity.findViewById(R.id.uniform).performClick();
-        scroll(activity, R.id.buttonLightness, R.id.tag_transition_group, 20);
+        activity.mScrollMode.scrollTo(300, 0);
         scroll(activity, R.id.home, R.id.text, 90);
         scroll(activity, R.id.buttonVignette, R.id.text2, 40);
-        activity.mScrollMode.scrollTo(300, 0);
+        scroll(activity, R.id.buttonLightness, R.id.tag_transition_group, 20);
 
+        // Reset from the lightness tab: its slider's scroll back to the centre is read as the value.
         click(clickAndGetDialog(activity, R.id.buttonReset), DialogInterface.BUTTON_POSITIVE);
+        ReflectionHelpers.callInstanceMethod(activity.mScrollContrast.getViewTreeObserver(), "dispatchOnScrollChanged");
+        assertEquals(50, activity.mBrightness);
         assertTrue(activity.isUnadjusted());
         assertFalse(activity.pending);
-        int centre = (int) (activity.mThumbnailHeight * 7 * 0.5);
+        int centre = activity.mScreenWidth / 2;
         assertEquals(centre, activity.mScrollContrast.getScrollX());
         assertEquals(centre, activity.mScrollSaturation.getScrollX());
         assertEquals(0, activity.mScrollVignette.getScrollX());
