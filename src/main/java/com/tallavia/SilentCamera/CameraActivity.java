@@ -707,8 +707,7 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 	//Told once, when a scene mode turns the flash to auto
 	void showDonationDialog(CameraActivity activity) {
 		new AlertDialog.Builder(activity).setMessage(R.string.camera_flash_alert_message)
-				.setPositiveButton(R.string.camera_flash_alert_hide, new CameraFlashAlertDialogListener(activity))
-				.setNegativeButton(R.string.camera_ok, new CameraDialogNoopListener(activity)).show();
+				.setPositiveButton(R.string.camera_ok, new CameraFlashAlertDialogListener(activity)).show();
 	}
 
 	//The camera could not be opened
@@ -717,7 +716,8 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 			return;
 		}
 		errorDialog = new AlertDialog.Builder(activity).setMessage(R.string.camera_error_dialog_message).setCancelable(false)
-				.setPositiveButton(R.string.camera_ok, new CameraDialogConfirmListener(activity)).show();
+				.setPositiveButton(R.string.camera_ok, new CameraDialogConfirmListener(activity))
+				.setNegativeButton(R.string.camera_cancel, new CameraDialogNoopListener(activity)).show();
 	}
 
 	//Sends a held subscription to the verification server, whose answer sets the purchase flag

@@ -416,10 +416,15 @@ public class CameraActivityTest {
     public void rotationFollowsHowTheDeviceIsHeld() {
         start();
         Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        int[] widths = {480, 480, 640, 640};                      //upright, upside down, turned left, turned right
+        int[] degrees = {0, 180, 270, 90};                        //upright, upside down, turned left, turned right
+        int[] turns = {90, -90, 0, 180};                          //what the back sensor at 90 needs for each
+        float[] m = new float[9];
         for (int index = 0; index < 4; index++) {
-            activity.toggleTorch = index;
-            assertEquals(widths[index], activity.preview.rotateBitmap(frame).getWidth());
+            activity.orientationListener.onOrientationChanged(degrees[index]);
+            Bitmap turned = activity.preview.rotateBitmap(frame);
+            (turned == frame ? new Matrix() : shadowOf(turned).getCreatedFromMatrix()).getValues(m);
+            assertEquals(Math.cos(Math.toRadians(turns[index])), m[Matrix.MSCALE_X], 1e-4);
+            assertEquals(Math.sin(Math.toRadians(turns[index])), m[Matrix.MSKEW_Y], 1e-4);
         }
     }
 
