@@ -21,9 +21,7 @@ public class MediaProvider extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, mime_type TEXT,"
-                + " title TEXT, _display_name TEXT, _size INTEGER, width INTEGER, height INTEGER,"
-                + " orientation INTEGER DEFAULT 0, datetaken INTEGER, date_added INTEGER, date_modified INTEGER,"
-                + " latitude REAL, longitude REAL, bucket_id TEXT, bucket_display_name TEXT, description TEXT)");
+                + " orientation INTEGER DEFAULT 0)");
         return true;
     }
 
@@ -33,13 +31,24 @@ public class MediaProvider extends ContentProvider {
             throw new IllegalArgumentException("Unknown URI " + uri);
         if (uri.getPathSegments().size() < 4)
             return selection;
-        String byId = "_id = " + ContentUris.parseId(uri);
-        return selection == null || selection.isEmpty() ? byId : byId + " AND (" + selection + ")";
+        return selection == null || selection.isEmpty() ? "_id = ?" : "_id = ? AND (" + selection + ")";
+    }
+
+    // The arguments for where(): the row's _id first when the URI names one.
+    private String[] whereArgs(Uri uri, String[] selectionArgs) {
+        if (uri.getPathSegments().size() < 4)
+            return selectionArgs;
+        int count = selectionArgs == null ? 0 : selectionArgs.length;
+        String[] args = new String[count + 1];
+        args[0] = String.valueOf(ContentUris.parseId(uri));
+        if (count > 0)
+            System.arraycopy(selectionArgs, 0, args, 1, count);
+        return args;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        Cursor cursor = db.query(TABLE, projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+        Cursor cursor = db.query(TABLE, projection, where(uri, selection), whereArgs(uri, selectionArgs), null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
@@ -55,10 +64,7 @@ public class MediaProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         where(uri, null);
-        ContentValues row = new ContentValues(values);
-        if (!row.containsKey("date_added"))
-            row.put("date_added", System.currentTimeMillis() / 1000);
-        long id = db.insert(TABLE, null, row);
+        long id = db.insert(TABLE, null, values);
         if (id < 0)
             return null;
         Uri inserted = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
@@ -74,7 +80,7 @@ public class MediaProvider extends ContentProvider {
                 if (cursor.getString(0) != null)
                     new File(cursor.getString(0)).delete();
         }
-        int count = db.delete(TABLE, where(uri, selection), selectionArgs);
+        int count = db.delete(TABLE, where(uri, selection), whereArgs(uri, selectionArgs));
         if (count > 0)
             getContext().getContentResolver().notifyChange(uri, null);
         return count;
@@ -82,7 +88,7 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        int count = db.update(TABLE, values, where(uri, selection), selectionArgs);
+        int count = db.update(TABLE, values, where(uri, selection), whereArgs(uri, selectionArgs));
         if (count > 0)
             getContext().getContentResolver().notifyChange(uri, null);
         return count;

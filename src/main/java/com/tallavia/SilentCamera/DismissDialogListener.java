@@ -7,11 +7,9 @@ import android.view.View;
  * Cancel button of the save folder picker's SD card dialog: closes the dialog and stays in the picker.
  */
 class DismissDialogListener implements View.OnClickListener {
-	final FilePathActivity activity;
 	final AlertDialog dialog;
 
 	DismissDialogListener(FilePathActivity activity, AlertDialog dialog) {
-		this.activity = activity;
 		this.dialog = dialog;
 	}
 

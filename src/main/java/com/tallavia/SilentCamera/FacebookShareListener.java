@@ -18,7 +18,7 @@ class FacebookShareListener implements View.OnClickListener
   // Share through the Facebook app
   @Override public void onClick(View v)
   {
-    // Package name of the Facebook app, handed to shareWith to target it.
+    // Package name of the Facebook app, handed to shareToApp to target it.
     activity.shareToApp("com.facebook.katana");
   }  // End of onClick()
 }

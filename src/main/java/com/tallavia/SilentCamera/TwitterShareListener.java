@@ -18,7 +18,7 @@ class TwitterShareListener implements View.OnClickListener
   // Share through the Twitter app
   @Override public void onClick(View v)
   {
-    // Package name of the Twitter app, handed to shareWith.
+    // Package name of the Twitter app, handed to shareToApp.
     activity.shareToApp("com.twitter.android");
   }
 }

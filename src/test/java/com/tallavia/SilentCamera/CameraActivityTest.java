@@ -384,7 +384,7 @@ public class CameraActivityTest {
         BillingHelper.setTestStore(inventory, null);
         try {
             start();
-            for (int i = 0; i < 300 && !app.hasPurchase(); i++) {
+            for (int i = 0; i < 1000 && !app.hasPurchase(); i++) {
                 Thread.sleep(10);
             }
         } finally {

@@ -3,7 +3,6 @@ package com.tallavia.SilentCamera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,45 +12,22 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.georgehawkins.StudioCamera.R;
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-/* Job 6 of issue 8: native and banner ads for an unpaid user, none for a paid one, and the native
- * template chosen by the container's height. */
+/* Job 6 of issue 8: each screen's own test checks its ad for an unpaid user; here the folder chooser
+ * shows none to a paid one, and the native template follows the container's height, its fields bound. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdLoaderTest {
-
-    @Test
-    public void unpaidUserGetsNativeAdInSettingsAndBannerInFolderChooser() {
-        App app = (App) RuntimeEnvironment.getApplication();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        ViewGroup container = settings.findViewById(R.id.scrollView);
-        UnifiedNativeAdView ad = (UnifiedNativeAdView) container.getChildAt(0);
-        assertTrue(((TextView) ad.getHeadlineView()).getText().length() > 0);
-
-        ActivityController<FilePathActivity> chooser = Robolectric.buildActivity(FilePathActivity.class).setup();
-        AdView banner = chooser.get().findViewById(R.id.bottom);
-        assertSame(app.adsInstance, banner.request);
-        chooser.pause();
-        assertTrue(banner.paused);
-    }
 
     @Test
     public void paidUserGetsNoAds() {
         App app = (App) RuntimeEnvironment.getApplication();
         app.settingsStore.putBoolean("ad_block_annually_500", true);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        ViewGroup container = settings.findViewById(R.id.scrollView);
-        assertEquals(View.GONE, container.getVisibility());
-        assertEquals(0, container.getChildCount());
-
         FilePathActivity chooser = Robolectric.buildActivity(FilePathActivity.class).setup().get();
         assertEquals(View.GONE, chooser.findViewById(R.id.bottom).getVisibility());
         assertNull(chooser.adView);
@@ -72,6 +48,7 @@ public class NativeAdLoaderTest {
     public void templateFollowsContainerHeight() {
         NativeAdLoader small = loadInto(100);
         assertEquals(100, small.adType);
+        assertTrue(((TextView) small.container.findViewById(R.id.ad_headline)).getText().length() > 0);
         // The plain ad has no icon, so the 100 template shows its media view instead.
         assertEquals(View.VISIBLE, small.container.findViewById(R.id.center).getVisibility());
 

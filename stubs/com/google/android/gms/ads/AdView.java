@@ -26,8 +26,6 @@ public class AdView extends View
   public void loadAd(AdRequest request)
   {
     this.request = request;
-    if (listener != null)
-      listener.onAdLoaded();
   }
 
   public void pause()
