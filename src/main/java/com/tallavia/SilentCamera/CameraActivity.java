@@ -227,14 +227,7 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 		registerReceiver(screenReceiver, filter);
 		interactive = true;
 
-		orientationListener = new OrientationEventListener(this) {
-			@Override
-			public void onOrientationChanged(int orientation) {
-				if (orientation != ORIENTATION_UNKNOWN) {
-					toggleTorch = new int[] {0, 3, 1, 2}[((orientation + 45) / 90) % 4];
-				}
-			}
-		};
+		orientationListener = new CameraOrientationListener(this);
 
 		locationListener = new CameraLocationListener(this);
 

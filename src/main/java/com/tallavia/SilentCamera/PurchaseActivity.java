@@ -3,7 +3,6 @@ package com.tallavia.SilentCamera;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RadioGroup;
 
@@ -170,14 +169,6 @@ public class PurchaseActivity extends Activity
 	 */
 	void returnToCamera()
 	{
-		runOnUiThread(new Runnable()
-		{
-			@Override
-			public void run()
-			{
-				startActivity(new Intent(PurchaseActivity.this, CameraActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-				finish();
-			}
-		});
+		runOnUiThread(new PurchaseReturnRunnable(this));
 	}
 }
