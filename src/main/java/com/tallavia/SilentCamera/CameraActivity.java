@@ -668,7 +668,7 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 	}
 
 	//The scene mode dialog
-	void showColorEffectDialog(CameraActivity activity) {
+	void showSceneModeDialog(CameraActivity activity) {
 		showListDialog(R.string.camera_scene_title, getResources().getStringArray(R.array.camera_scene_items), new SceneModeListener(activity));
 	}
 
@@ -678,7 +678,7 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 	}
 
 	//The white balance dialog
-	void showTimerOptionsDialog(CameraActivity activity) {
+	void showWhiteBalanceDialog(CameraActivity activity) {
 		showListDialog(R.string.camera_white_balance_title, getResources().getStringArray(R.array.camera_white_balance_items), new CameraWhiteBalanceDialogListener(activity));
 	}
 
@@ -698,7 +698,7 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 	}
 
 	//Told once, when a scene mode turns the flash to auto
-	void showDonationDialog(CameraActivity activity) {
+	void showFlashAlertDialog(CameraActivity activity) {
 		new AlertDialog.Builder(activity).setMessage(R.string.camera_flash_alert_message)
 				.setPositiveButton(R.string.camera_ok, new CameraFlashAlertDialogListener(activity)).show();
 	}

@@ -409,15 +409,12 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
         // Writing to outputUri skips EXIF and MediaStore; errors on either path are silently
         // dropped.
         if (this.cameraActivity.useOutputUri) {
-            try {
-                OutputStream localFileOutputStream = this.cameraActivity.getContentResolver().openOutputStream(this.cameraActivity.outputUri);
+            try (OutputStream localFileOutputStream = this.cameraActivity.getContentResolver().openOutputStream(this.cameraActivity.outputUri)) {
                 reference.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream);
-                localFileOutputStream.close();
             } catch (Throwable localThrowable) {
             }
         } else {
-            try {
-                FileOutputStream localFileOutputStream1 = new FileOutputStream(new File(path));
+            try (FileOutputStream localFileOutputStream1 = new FileOutputStream(new File(path))) {
                 reference.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream1);
                 // The JPEG is flushed and closed first, because ExifInterface rewrites the
                 // finished file.

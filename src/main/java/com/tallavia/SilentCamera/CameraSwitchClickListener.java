@@ -27,8 +27,8 @@ class CameraSwitchClickListener implements View.OnClickListener
         activity.preview.shutterState != 2 &&
         activity.preview.shutterState != 3)
     {
-      // Any failure, including Camera.open, ends the switch silently; a failure after release
-      // leaves camera null.
+      // Any failure ends the switch; a failure after release leaves camera null, and the error
+      // dialog shows as when the camera can't be opened at start.
       try
       {
         // With a single camera there is nothing to switch to.
@@ -93,7 +93,11 @@ class CameraSwitchClickListener implements View.OnClickListener
         activity.resetSeekBars();
       }
       catch (Throwable t)
-      { return; }
+      {
+        if (activity.camera == null)
+          activity.showErrorDialog(activity);
+        return;
+      }
     }
   }
 }

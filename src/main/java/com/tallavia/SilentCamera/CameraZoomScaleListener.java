@@ -5,6 +5,8 @@ import android.view.ScaleGestureDetector;
 
 class CameraZoomScaleListener implements ScaleGestureDetector.OnScaleGestureListener {
 	final CameraActivity activity;
+	// The zoom level with its fraction, so a slow pinch adds up to whole steps either way.
+	float zoom;
 	
 	CameraZoomScaleListener(CameraActivity activity){
 		this.activity=activity;
@@ -13,13 +15,13 @@ class CameraZoomScaleListener implements ScaleGestureDetector.OnScaleGestureList
 	@Override
 	public boolean onScale(ScaleGestureDetector detector) {
 		try {
-		// A scale of 1.05 gives f=0.05. With maxZoom 60 and level 10, (int)(10+3) is 13.
-		// Truncation drops changes smaller than one step.
+		// A scale of 1.05 gives f=0.05. With maxZoom 60 and level 10, 10+3 is 13.
 		float f = detector.getScaleFactor() - 1;
 		Camera.Parameters parameters = activity.camera.getParameters();
 		if (parameters.isZoomSupported()) {
 			int maxZoom = parameters.getMaxZoom();
-			activity.zoomLevel = (int) (activity.zoomLevel + maxZoom * f);
+			zoom = Math.max(0, Math.min(maxZoom, zoom + maxZoom * f));
+			activity.zoomLevel = Math.round(zoom);
 			// Keeps the level within 0..maxZoom.
 			if (activity.zoomLevel < 0) {
 				activity.zoomLevel = 0;
@@ -42,6 +44,7 @@ class CameraZoomScaleListener implements ScaleGestureDetector.OnScaleGestureList
 	@Override
 	public boolean onScaleBegin(ScaleGestureDetector detector) {
 		// Returning true lets the detector keep sending onScale.
+		zoom = activity.zoomLevel;
 		return true;
 	}
 

@@ -342,9 +342,10 @@ public class EditorActivity extends Activity {
         String formattedDate = null;
         
         try {
-            InputStream in = getContentResolver().openInputStream(mUri);
-            ExifInterface exif = new ExifInterface(in);
-            in.close();
+            ExifInterface exif;
+            try (InputStream in = getContentResolver().openInputStream(mUri)) {
+                exif = new ExifInterface(in);
+            }
             String dateTime = null;
             dateTime = exif.getAttribute("DateTimeOriginal");
             if (dateTime == null) {
@@ -613,11 +614,11 @@ public class EditorActivity extends Activity {
     {
         if (uri.getScheme().equals("content")) {
             String[] orientationColumn = { MediaStore.Images.Media.ORIENTATION };
-            Cursor cur = context.getContentResolver().query(uri, orientationColumn, null, null, null);
-            if (cur.moveToFirst()) {
-                return cur.getInt(0);
+            try (Cursor cur = context.getContentResolver().query(uri, orientationColumn, null, null, null)) {
+                if (cur.moveToFirst()) {
+                    return cur.getInt(0);
+                }
             }
-            cur.close();
         }
         else if (uri.getScheme().equals("file")) {
             try {
@@ -641,19 +642,16 @@ public class EditorActivity extends Activity {
     void loadThumbnail() {
         try {
             ContentResolver contentResolver = getContentResolver();
-            Cursor cursor = contentResolver.query(mUri, null, null, null, null);
-            if (cursor == null)
-                return;
-            
-            if (cursor.getCount() > 0) {
-                cursor.moveToLast();
-                long id = cursor.getLong(cursor.getColumnIndexOrThrow((BaseColumns._ID)));
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inPreferredConfig = Bitmap.Config.RGB_565;
-                mThumbnail = MediaStore.Images.Thumbnails.getThumbnail(contentResolver, id, MediaStore.Images.Thumbnails.MICRO_KIND, options);
+            // A file Uri gives no cursor, and so the bundled thumbnail below.
+            try (Cursor cursor = contentResolver.query(mUri, null, null, null, null)) {
+                if (cursor != null && cursor.getCount() > 0) {
+                    cursor.moveToLast();
+                    long id = cursor.getLong(cursor.getColumnIndexOrThrow((BaseColumns._ID)));
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inPreferredConfig = Bitmap.Config.RGB_565;
+                    mThumbnail = MediaStore.Images.Thumbnails.getThumbnail(contentResolver, id, MediaStore.Images.Thumbnails.MICRO_KIND, options);
+                }
             }
-                
-            cursor.close();
         } catch (Throwable e) {
             String imageFrom = "mUriOK";
             if (mUri == null)
@@ -718,6 +716,7 @@ public class EditorActivity extends Activity {
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
             
             mBitmap = BitmapFactory.decodeStream(in, null, options);
+            in.close();
 
             // Rotation is read after decoding and applied to the decoded pixels. The same value
             // later turns the thumbnail.
@@ -725,8 +724,6 @@ public class EditorActivity extends Activity {
         
             if (mRotation != 0)
                 mBitmap = rotateBitmap(mBitmap, mRotation);
-
-            in.close();
         } catch (Throwable e) {
             String imageFrom = "mUriOK";
             if (mUri == null)
@@ -1259,9 +1256,10 @@ public class EditorActivity extends Activity {
      */
     void copyExifToFile(String file) {
         try {
-            InputStream in = getContentResolver().openInputStream(mUri);
-            ExifInterface oldExif = new ExifInterface(in);
-            in.close();
+            ExifInterface oldExif;
+            try (InputStream in = getContentResolver().openInputStream(mUri)) {
+                oldExif = new ExifInterface(in);
+            }
         
             String dateTime = oldExif.getAttribute("DateTimeOriginal");
             ExifInterface newExif = new ExifInterface(file);
@@ -1280,12 +1278,11 @@ public class EditorActivity extends Activity {
 
     /**
      * Writes JPEG at quality 100. The stream is closed before the EXIF step opens the file by
-     * path, and the file is then registered with MediaStore. Any failure ends the sequence
-     * silently, and the caller is not told.
+     * path, and the file is then registered with MediaStore. Any failure ends the sequence, and
+     * the user is told that the photo was not saved.
      */
     public void saveBitmapToFile(Bitmap bitmap, String filename) {
-        try {
-            FileOutputStream outputStream = new FileOutputStream(new File(filename));
+        try (FileOutputStream outputStream = new FileOutputStream(new File(filename))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
@@ -1294,6 +1291,7 @@ public class EditorActivity extends Activity {
 
             insertImageIntoGallery(filename);
         } catch (Throwable e) {
+            Toast.makeText(this, R.string.editor_save_failed, Toast.LENGTH_LONG).show();
         }
     }
 

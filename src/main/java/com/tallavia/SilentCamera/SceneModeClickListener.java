@@ -28,7 +28,7 @@ class SceneModeClickListener implements View.OnClickListener
       if (activity.camera.getParameters().getSupportedSceneModes() == null)
         Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
       else
-        activity.showColorEffectDialog(activity);
+        activity.showSceneModeDialog(activity);
     }
     catch (Throwable t)
     { }

@@ -235,7 +235,7 @@ class SceneModeListener implements DialogInterface.OnClickListener {
             if (activity.camera.getParameters().getFlashMode().equals(Parameters.FLASH_MODE_AUTO)) {
                 // The preference is treated as true when it has not been set.
                 if (activity.prefs.getBoolean("isShowFlashAlert", true)) {
-                    activity.showDonationDialog(activity);
+                    activity.showFlashAlertDialog(activity);
                 }
                 // 2 marks the auto flash state, as in App.timerState.
                 activity.app.timerState = 2;

@@ -569,6 +569,10 @@ public class SettingsActivity extends Activity {
         if(adLoader != null) {
             adLoader.destroyAd();
         }
+        // A dialog still open would outlive the screen.
+        if(dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     /**

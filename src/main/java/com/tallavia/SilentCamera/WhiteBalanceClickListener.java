@@ -24,7 +24,7 @@ class WhiteBalanceClickListener implements View.OnClickListener {
 				Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
 			}
 			else{
-				activity.showTimerOptionsDialog(activity);
+				activity.showWhiteBalanceDialog(activity);
 			}
 		} catch (Throwable throwable){
 			

@@ -217,6 +217,7 @@ public class CameraActivityTest {
         assertEquals(3, folder.listFiles().length);
         assertEquals("3", activity.timerText.getText().toString());
         assertEquals(View.INVISIBLE, activity.timerText.getVisibility());
+        assertEquals("Burst photos saved", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, prefs.getInt("count", 0));

@@ -363,6 +363,15 @@ public class CameraControlsTest {
         assertEquals(15, activity.zoomBar.getProgress());
         activity.zoomBar.setProgress(20);
         assertEquals(20, activity.camera.getParameters().getZoom());
+
+        // A slow pinch out, each move worth a fraction of a step, adds up to whole steps.
+        int pointerUp = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        activity.preview.dispatchTouchEvent(pinchEvent(down, pointerUp, 750));
+        down = SystemClock.uptimeMillis();
+        activity.preview.dispatchTouchEvent(pinchEvent(down, pointerDown, 300));
+        for (int span = 302; span <= 400; span += 2)
+            activity.preview.dispatchTouchEvent(pinchEvent(down, MotionEvent.ACTION_MOVE, span));
+        assertEquals(25, activity.camera.getParameters().getZoom());
     }
 
     @Test

@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -176,6 +177,11 @@ public class EditorActivityTest {
         // The previews put every value back to neutral.
         assertTrue(activity.isUnadjusted());
         assertFalse(activity.isFinishing());
+
+        // A file Uri has no MediaStore row: the bundled thumbnail stands in.
+        EditorActivity byFile = open(Uri.fromFile(photo));
+        assertNotNull(byFile.mThumbnail);
+        assertSame(byFile.mBitmap, byFile.mImageView.image);
     }
 
     @Test
@@ -333,7 +339,7 @@ public class EditorActivityTest {
     }
 
     @Test
-    public void outputFolderFallsBackToSilentCameraAndIsRemembered() throws Exception {
+    public void outputFolderFallsBackToSilentCameraAndIsRememberedAndAFailedSaveIsTold() throws Exception {
         EditorActivity activity = openPhoto();
         app.savePath = new File(Environment.getExternalStorageDirectory(), "Gone").getPath();
         String fallback = Environment.getExternalStorageDirectory().getPath() + "/SilentCamera";
@@ -343,6 +349,13 @@ public class EditorActivityTest {
         assertTrue(new File(fallback).isDirectory());
         assertEquals(fallback, app.savePath);
         assertEquals(fallback, app.settingsStore.getString("path", null));
+
+        File notAFolder = new File(fallback, "note.txt");
+        notAFolder.createNewFile();
+        app.savePath = notAFolder.getPath();
+        activity.findViewById(R.id.imageButtonSepia).performClick();
+        activity.findViewById(R.id.imageButtonSave).performClick();
+        assertEquals(activity.getString(R.string.editor_save_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
