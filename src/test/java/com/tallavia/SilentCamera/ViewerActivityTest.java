@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import com.android.providers.media.MediaProvider;
 import com.georgehawkins.StudioCamera.R;
 import com.google.android.gms.ads.AdView;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -46,8 +48,14 @@ public class ViewerActivityTest {
     App app;
     long[] ids;
 
-    /* A device with both permissions granted and the MediaStore stand-in registered. */
-    static App device() {
+    /*
+     * A device with both permissions granted, the MediaStore stand-in registered and a fresh Picasso: Robolectric
+     * drops the queued messages of Picasso's dispatcher thread between tests, which would stall a shared one.
+     */
+    static App device() throws ReflectiveOperationException {
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
