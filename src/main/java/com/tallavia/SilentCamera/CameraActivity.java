@@ -659,7 +659,7 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 	}
 
 	//The flash dialog: off, on at capture, and always on where the camera has a torch
-	void showMoreOptionsDialog(CameraActivity activity) {
+	void showFlashModeDialog(CameraActivity activity) {
 		String[] items = getResources().getStringArray(R.array.camera_flash_items);
 		if (!allowExtraOption) {
 			items = Arrays.copyOf(items, 2);
@@ -673,7 +673,7 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 	}
 
 	//The colour effect dialog
-	void showGridOptionsDialog(CameraActivity activity) {
+	void showColorEffectDialog(CameraActivity activity) {
 		showListDialog(R.string.camera_effect_title, getResources().getStringArray(R.array.camera_effect_items), new CameraColorEffectDialogListener(activity));
 	}
 
@@ -683,17 +683,17 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 	}
 
 	//The shooting mode dialog: normal, burst, self-timer
-	void showCameraOptionsDialog(CameraActivity activity) {
+	void showModeDialog(CameraActivity activity) {
 		showListDialog(R.string.camera_mode_title, getResources().getStringArray(R.array.camera_mode_items), new ModeSelectListener(activity));
 	}
 
 	//The focus mode dialog: auto, manual, macro
-	void showFlashOptionsDialog(CameraActivity activity) {
+	void showFocusModeDialog(CameraActivity activity) {
 		showListDialog(R.string.camera_focus_title, getResources().getStringArray(R.array.camera_focus_items), new CameraFocusModeDialogListener(activity));
 	}
 
 	//The guide dialog: none, grid
-	void showSceneOptionsDialog(CameraActivity activity) {
+	void showGuideModeDialog(CameraActivity activity) {
 		showListDialog(R.string.camera_guide_title, getResources().getStringArray(R.array.camera_guide_items), new CameraOptionDialogListener(activity));
 	}
 

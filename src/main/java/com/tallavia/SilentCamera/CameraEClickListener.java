@@ -11,7 +11,7 @@ class CameraEClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Opens the flash options dialog on every click, unconditionally.
-		activity.showFlashOptionsDialog(activity);
+		// Opens the focus mode dialog on every click, unconditionally.
+		activity.showFocusModeDialog(activity);
 	}
 }

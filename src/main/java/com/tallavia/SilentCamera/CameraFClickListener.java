@@ -11,7 +11,7 @@ class CameraFClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Opens the scene options dialog on every click, unconditionally.
-		activity.showSceneOptionsDialog(activity);
+		// Opens the guide mode dialog on every click, unconditionally.
+		activity.showGuideModeDialog(activity);
 	}
 }

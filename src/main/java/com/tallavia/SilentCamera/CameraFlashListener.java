@@ -27,10 +27,10 @@ class CameraFlashListener implements View.OnClickListener{
 		// A duration of 0 equals Toast.LENGTH_SHORT.
 		Toast.makeText(activity, com.facebook.common.R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, 0).show();
 		}else{
-			activity.showMoreOptionsDialog(activity);
+			activity.showFlashModeDialog(activity);
 		}
 		}else{
-			activity.showMoreOptionsDialog(activity);
+			activity.showFlashModeDialog(activity);
 			activity.torchActive=false;
 		}
 			// Runs after every branch. Any exception in this handler is swallowed.

@@ -28,7 +28,7 @@ class ColorEffectClickListener implements View.OnClickListener
       if (activity.camera.getParameters().getSupportedColorEffects() == null)
         Toast.makeText(activity, R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
       else
-        activity.showGridOptionsDialog(activity);
+        activity.showColorEffectDialog(activity);
     }
     catch (Throwable t)
     { }

@@ -22,6 +22,6 @@ class ShutterClickListener implements View.OnClickListener
     if (activity.preview.shutterState != 1 &&
         activity.preview.shutterState != 2 &&
         activity.preview.shutterState != 3)
-      activity.showCameraOptionsDialog(activity);
+      activity.showModeDialog(activity);
    }
 }
