@@ -206,7 +206,7 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 		findViewById(R.id.buttonSwitch).setOnClickListener(new CameraSwitchClickListener(this));
 		findViewById(R.id.buttonSettings).setOnClickListener(new CameraSettingsListener(this));
 		findViewById(R.id.buttonShutter).setOnClickListener(new CameraShutterListener(this));
-		findViewById(R.id.imageButtonMode).setOnClickListener(new ShutterClickListener(this));
+		findViewById(R.id.imageButtonMode).setOnClickListener(new ModeClickListener(this));
 		viewerButton = (ImageButton)findViewById(R.id.imageButtonViewer);
 		viewerButton.setOnClickListener(new CameraViewerClickListener(this));
 
@@ -538,7 +538,7 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 			focusAreaView.setX(event.getX() - focusAreaView.getWidth() / 2);
 			focusAreaView.setY(event.getY() - focusAreaView.getHeight() / 2);
 			focusAreaView.setVisibility(View.VISIBLE);
-			uiHandler.postDelayed(new CameraHideShutterRunnable(this), 1000L);
+			uiHandler.postDelayed(new HideFocusAreaRunnable(this), 1000L);
 
 			Camera.Parameters parameters = camera.getParameters();
 			if (parameters.getMaxNumFocusAreas() > 0 && preview.getWidth() > 0) {
@@ -664,7 +664,7 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 		if (!allowExtraOption) {
 			items = Arrays.copyOf(items, 2);
 		}
-		showListDialog(R.string.camera_flash_title, items, new CameraModeDialogListener(activity));
+		showListDialog(R.string.camera_flash_title, items, new FlashModeDialogListener(activity));
 	}
 
 	//The scene mode dialog
@@ -694,7 +694,7 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 
 	//The guide dialog: none, grid
 	void showGuideModeDialog(CameraActivity activity) {
-		showListDialog(R.string.camera_guide_title, getResources().getStringArray(R.array.camera_guide_items), new CameraOptionDialogListener(activity));
+		showListDialog(R.string.camera_guide_title, getResources().getStringArray(R.array.camera_guide_items), new GuideModeDialogListener(activity));
 	}
 
 	//Told once, when a scene mode turns the flash to auto

@@ -82,7 +82,7 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
     CameraPreview(Context context) {
         super(context);
         autoFocusCallback = new ShutterFocusCallback(this);
-        focusCallback = new RecordingFocusCallback(this);
+        focusCallback = new TouchFocusCallback(this);
         frameBuffers = new byte[20][];
         recentPaths = new String[20];
         previewCallback = new CapturePreviewCallback(this);

@@ -347,7 +347,7 @@ public class SettingsActivity extends Activity {
             count20RadioButton.setChecked(true);
         }
 
-        count3RadioButton.setOnClickListener(new BurstCountOptionListener(this, count3RadioButton, count5RadioButton, count10RadioButton, count20RadioButton));
+        count3RadioButton.setOnClickListener(new BurstCount3Listener(this, count3RadioButton, count5RadioButton, count10RadioButton, count20RadioButton));
         count5RadioButton.setOnClickListener(new BurstCount5Listener(this, count3RadioButton, count5RadioButton, count10RadioButton, count20RadioButton));
         count10RadioButton.setOnClickListener(new BurstCount10Listener(this, count3RadioButton, count5RadioButton, count10RadioButton, count20RadioButton));
         count20RadioButton.setOnClickListener(new BurstCount20Listener(this, count3RadioButton, count5RadioButton, count10RadioButton, count20RadioButton));

@@ -3,10 +3,10 @@ package com.tallavia.SilentCamera;
 import android.content.DialogInterface;
 import android.hardware.Camera;
 
-class CameraModeDialogListener implements DialogInterface.OnClickListener {
+class FlashModeDialogListener implements DialogInterface.OnClickListener {
 	final CameraActivity activity;
 
-	CameraModeDialogListener(CameraActivity activity) {
+	FlashModeDialogListener(CameraActivity activity) {
 		this.activity = activity;
 	}
 

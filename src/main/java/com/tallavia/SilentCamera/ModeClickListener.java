@@ -3,13 +3,13 @@ package com.tallavia.SilentCamera;
 import android.view.View;
 
 // The button click listener that opens the camera options dialog
-class ShutterClickListener implements View.OnClickListener
+class ModeClickListener implements View.OnClickListener
 {
   final CameraActivity activity;
 
 
   // Constructor
-  ShutterClickListener(CameraActivity activity)
+  ModeClickListener(CameraActivity activity)
   {
     this.activity = activity;
   }

@@ -7,7 +7,7 @@ import android.widget.RadioButton;
  * Click handler for the burst-count-3 option; it stores 3 under "burstCount" and checks only
  * radioOption0 of the four buttons.
  */
-class BurstCountOptionListener implements View.OnClickListener {
+class BurstCount3Listener implements View.OnClickListener {
 	
 	final SettingsActivity settingsActivity;
 	
@@ -16,7 +16,7 @@ class BurstCountOptionListener implements View.OnClickListener {
 	final RadioButton radioOption2;
 	final RadioButton radioOption3;
 	
-	BurstCountOptionListener(SettingsActivity settingsActivity, RadioButton radioOption0, RadioButton radioOption1, RadioButton radioOption2, RadioButton radioOption3) {
+	BurstCount3Listener(SettingsActivity settingsActivity, RadioButton radioOption0, RadioButton radioOption1, RadioButton radioOption2, RadioButton radioOption3) {
 		this.settingsActivity = settingsActivity;
 		this.radioOption0 = radioOption0;
 		this.radioOption1 = radioOption1;

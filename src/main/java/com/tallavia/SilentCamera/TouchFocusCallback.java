@@ -3,13 +3,13 @@ package com.tallavia.SilentCamera;
 import android.hardware.Camera;
 
 // The focus callback that takes a picture once focusing has finished
-class RecordingFocusCallback implements Camera.AutoFocusCallback
+class TouchFocusCallback implements Camera.AutoFocusCallback
 {
   final CameraPreview processor;
 
 
   // Constructor
-  RecordingFocusCallback(CameraPreview processor)
+  TouchFocusCallback(CameraPreview processor)
   {
     this.processor = processor;
   }

@@ -2,10 +2,10 @@ package com.tallavia.SilentCamera;
 
 import android.content.DialogInterface;
 
-class CameraOptionDialogListener implements DialogInterface.OnClickListener {
+class GuideModeDialogListener implements DialogInterface.OnClickListener {
 	final CameraActivity activity;
 
-	CameraOptionDialogListener(CameraActivity activity) {
+	GuideModeDialogListener(CameraActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,14 +2,14 @@ package com.tallavia.SilentCamera;
 
 import android.view.View;
 
-class CameraHideShutterRunnable
+class HideFocusAreaRunnable
     implements Runnable
   {
   final CameraActivity activity;
 
 
 
-  CameraHideShutterRunnable(CameraActivity activityArg)
+  HideFocusAreaRunnable(CameraActivity activityArg)
     {
     activity = activityArg;
 
