@@ -73,8 +73,8 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 	int cameraCount = 0;
 
 	int frameCount = 0;                 //Burst frames still to grab
-	boolean torchActive = false;        //The front camera flashes the screen, as it has no torch
-	boolean allowExtraOption = false;   //The current camera has a torch: the flash dialog offers "always on"
+	boolean screenFlash = false;        //The front camera flashes the screen, as it has no torch
+	boolean hasTorch = false;           //The current camera has a torch: the flash dialog offers "always on"
 	int zoomLevel = 0;
 	int exposureLevel = 0;
 	Location location;                  //Latest location fix, written to the photo's EXIF when geotagging
@@ -92,9 +92,9 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 	int sdkVersion;
 	int screenRealWidth = 0;            //Whole display, system bars included
 	int screenRealHeight = 0;
-	int applySceneMode = 0;             //Height of the display apps may use
-	int toggleTorch = 0;                //Device orientation: 0 upright, 1 upside down, 2 turned left, 3 turned right
-	int openPlayStore = 0;              //Display rotation (Surface.ROTATION_*)
+	int screenHeight = 0;               //Height of the display apps may use
+	int deviceOrientation = 0;          //Device orientation: 0 upright, 1 upside down, 2 turned left, 3 turned right
+	int displayRotation = 0;            //Display rotation (Surface.ROTATION_*)
 
 	boolean interactive = false;        //Screen on/off broadcasts act only while this is true
 	boolean adHidden = false;
@@ -171,7 +171,7 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 		screenRealWidth = point.x;
 		screenRealHeight = point.y;
 		display.getSize(point);
-		applySceneMode = point.y;
+		screenHeight = point.y;
 
 		//A photo asked for by another app goes to its EXTRA_OUTPUT, when it gives one
 		Intent intent = getIntent();
@@ -254,7 +254,7 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 		}
 
 		loadSettings();
-		openPlayStore = getWindowManager().getDefaultDisplay().getRotation();
+		displayRotation = getWindowManager().getDefaultDisplay().getRotation();
 		orientationListener.enable();
 		viewerButton.setEnabled(true);
 		updateModeIcon();
@@ -413,11 +413,11 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 		} catch (Throwable e) {}
 
 		//The scene resets the torch; it comes back when this camera has one
-		allowExtraOption = isTorchAvailable();
-		if (flashState == 3 && allowExtraOption) {
+		hasTorch = isTorchAvailable();
+		if (flashState == 3 && hasTorch) {
 			app.timerState = 3;
 		}
-		torchActive = app.timerState == 1 && !allowExtraOption && CameraPreview.cameraInfo != null
+		screenFlash = app.timerState == 1 && !hasTorch && CameraPreview.cameraInfo != null
 				&& CameraPreview.cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
 		updateFlashSettings();
 		resetSeekBars();
@@ -440,7 +440,7 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 	}
 
 	//Lights the torch and keeps it on
-	void toggleTorch() {
+	void turnOnTorch() {
 		try {
 			Camera.Parameters parameters = camera.getParameters();
 			parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -557,7 +557,7 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 			}
 			preview.isBusy = true;
 			camera.cancelAutoFocus();
-			camera.autoFocus(preview.focusCallback);
+			camera.autoFocus(preview.touchFocusCallback);
 		} catch (Throwable e) {
 			preview.isBusy = false;
 		}
@@ -661,7 +661,7 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 	//The flash dialog: off, on at capture, and always on where the camera has a torch
 	void showFlashModeDialog(CameraActivity activity) {
 		String[] items = getResources().getStringArray(R.array.camera_flash_items);
-		if (!allowExtraOption) {
+		if (!hasTorch) {
 			items = Arrays.copyOf(items, 2);
 		}
 		showListDialog(R.string.camera_flash_title, items, new FlashModeDialogListener(activity));

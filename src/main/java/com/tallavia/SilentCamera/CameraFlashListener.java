@@ -17,8 +17,8 @@ class CameraFlashListener implements View.OnClickListener{
 	public void onClick(View v) {
 		try {
 		// Torch availability is re-read on every click.
-		activity.allowExtraOption=activity.isTorchAvailable();
-		if(!activity.allowExtraOption){
+		activity.hasTorch=activity.isTorchAvailable();
+		if(!activity.hasTorch){
 		// Without a torch on the back camera, timerState is reset and the icon shows flash off.
 		// The front camera goes to the options dialog.
 		if(CameraPreview.cameraInfo.facing==Camera.CameraInfo.CAMERA_FACING_BACK){
@@ -31,7 +31,7 @@ class CameraFlashListener implements View.OnClickListener{
 		}
 		}else{
 			activity.showFlashModeDialog(activity);
-			activity.torchActive=false;
+			activity.screenFlash=false;
 		}
 			// Runs after every branch. Any exception in this handler is swallowed.
 			activity.updateFlashSettings();

@@ -13,7 +13,7 @@ class CameraOrientationListener extends OrientationEventListener {
 	@Override
 	public void onOrientationChanged(int orientation) {
 		if (orientation != ORIENTATION_UNKNOWN) {
-			activity.toggleTorch = new int[] {0, 3, 1, 2}[((orientation + 45) / 90) % 4];
+			activity.deviceOrientation = new int[] {0, 3, 1, 2}[((orientation + 45) / 90) % 4];
 		}
 	}
 }

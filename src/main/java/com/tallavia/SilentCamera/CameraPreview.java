@@ -61,13 +61,13 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
 
     Boolean isBusy = false;
     boolean autoFocusBusy = false;
-    int state = 2;
+    int framesToSkip = 2;
     int counter = 0;
 
     static int displayOrientation;
     static CameraInfo cameraInfo;
     public AutoFocusCallback autoFocusCallback;
-    public AutoFocusCallback focusCallback;
+    public AutoFocusCallback touchFocusCallback;
     byte[][] frameBuffers;
     String[] recentPaths;
 
@@ -82,7 +82,7 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
     CameraPreview(Context context) {
         super(context);
         autoFocusCallback = new ShutterFocusCallback(this);
-        focusCallback = new TouchFocusCallback(this);
+        touchFocusCallback = new TouchFocusCallback(this);
         frameBuffers = new byte[20][];
         recentPaths = new String[20];
         previewCallback = new CapturePreviewCallback(this);
@@ -317,10 +317,10 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
                 if (cameraActivity.app.mode == 1) {
                     cameraActivity.frameCount = cameraActivity.app.burstCount - 1;
                 }
-                // With timerState 1 the torch is switched on unless it is already active; a
+                // With timerState 1 the torch is switched on unless the screen is the flash; a
                 // failure leaves the flash as it was.
                 if (cameraActivity.app.timerState == 1) {
-                    if (!this.cameraActivity.torchActive) {
+                    if (!this.cameraActivity.screenFlash) {
                         try {
                             localParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                             camera.setParameters(localParameters);
@@ -575,8 +575,8 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
                 localParameters.setFlashMode("off");
                 this.camera.setParameters(localParameters);
             }
-            if (this.cameraActivity.torchActive) {
-                // When the torch was active, flashOffRunnable runs 1000 ms later and the flash
+            if (this.cameraActivity.screenFlash) {
+                // After a screen flash, flashOffRunnable runs 1000 ms later and the flash
                 // indicator is hidden immediately.
                 this.cameraActivity.uiHandler.postDelayed(this.flashOffRunnable, 1000L);
                 ((ImageView) this.cameraActivity.findViewById(R.id.imageViewDisplayFlash)).setVisibility(View.INVISIBLE);
@@ -704,7 +704,7 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
                     try {
                         // 50 dp in pixels is 50×dpi/160, for example 150 px at 480 dpi. Any
                         // positive leftover becomes the height of textViewMargin.
-                        int i3 = realHeight - heightCP - (this.cameraActivity.screenRealHeight - this.cameraActivity.applySceneMode) - (int) (50.0F * (getResources().getDisplayMetrics().densityDpi / 160.0F));
+                        int i3 = realHeight - heightCP - (this.cameraActivity.screenRealHeight - this.cameraActivity.screenHeight) - (int) (50.0F * (getResources().getDisplayMetrics().densityDpi / 160.0F));
                         if (i3 > 0) {
                             TextView localTextView = (TextView) this.cameraActivity.findViewById(R.id.textViewMargin);
                             ViewGroup.LayoutParams localLayoutParams = localTextView.getLayoutParams();
@@ -783,7 +783,7 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
         int width = reference.getWidth();
         int height = reference.getHeight();
         Matrix matrix = new Matrix();
-        int i = this.cameraActivity.toggleTorch;
+        int i = this.cameraActivity.deviceOrientation;
         int j = 90;
         if (cameraInfo.facing == 0)
         {
@@ -838,7 +838,7 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
             }
         }
         // Adds 180 and wraps into -180..180; for example, 90 becomes -90 and 180 becomes 0.
-        if (this.cameraActivity.openPlayStore == 3) {
+        if (this.cameraActivity.displayRotation == 3) {
             j += 180;
             if (j > 180) {
                 j -= 360;

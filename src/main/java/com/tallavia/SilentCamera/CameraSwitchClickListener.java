@@ -67,25 +67,25 @@ class CameraSwitchClickListener implements View.OnClickListener
         if (activity.app.timerState == 1)
         {
           // For state 1, a torch keeps the flash; without one, the back camera turns it off and
-          // the front sets torchActive.
+          // the front sets screenFlash.
           if (activity.isTorchAvailable())
-            activity.torchActive = false;
+            activity.screenFlash = false;
           else if (CameraPreview.cameraInfo.facing ==
                        Camera.CameraInfo.CAMERA_FACING_BACK)
           {
             activity.app.timerState = 0;
             activity.flashButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.flash_off);
-            activity.torchActive = false;
+            activity.screenFlash = false;
           }
           else
-            activity.torchActive = true;
+            activity.screenFlash = true;
         }
         else if (activity.app.timerState == 2 || activity.app.timerState == 3)
         {
           // States 2 and 3 always revert to 0 with the off icon.
           activity.app.timerState = 0;
           activity.flashButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.flash_off);
-          activity.torchActive = false;
+          activity.screenFlash = false;
         }
         activity.refreshPreviewUi();
 

@@ -47,13 +47,13 @@ class CapturePreviewCallback implements Camera.PreviewCallback {
 				}
 				controller.cameraActivity.viewerButton.setRotation(0);
 				controller.cameraActivity.playShutterEffect();
-				if(controller.cameraActivity.torchActive){
+				if(controller.cameraActivity.screenFlash){
 					controller.cameraActivity.flashScreen();
 				}
 			}
 			// State 2 falls through into the capture block on the same frame. With state 2, the
 			// third frame (counter 3) is the one captured.
-			if(controller.counter > controller.state){
+			if(controller.counter > controller.framesToSkip){
 				controller.shutterState = 3;
 				controller.counter = 0;
 			}

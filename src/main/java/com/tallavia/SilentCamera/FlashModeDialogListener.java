@@ -22,21 +22,21 @@ class FlashModeDialogListener implements DialogInterface.OnClickListener {
 		if (which == 0) {
 			this.activity.app.timerState = 0;
 			this.activity.preview.turnOffFlash();
-			this.activity.torchActive = false;
+			this.activity.screenFlash = false;
 		} else if (which == 1) {
 			this.activity.app.timerState = 1;
 			this.activity.preview.turnOffFlash();
 			try {
-				// torchActive is true only for the front camera without allowExtraOption; an error
+				// screenFlash is true only for the front camera without hasTorch; an error
 				// keeps the previous value.
-				this.activity.torchActive = CameraPreview.cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
-						&& !this.activity.allowExtraOption;
+				this.activity.screenFlash = CameraPreview.cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
+						&& !this.activity.hasTorch;
 			} catch (Throwable e) {
 			}
 		} else if (which == 2) {
 			this.activity.app.timerState = 3;
-			this.activity.toggleTorch();
-			this.activity.torchActive = false;
+			this.activity.turnOnTorch();
+			this.activity.screenFlash = false;
 		}
 
 		// The icon refreshes after every choice, including an index outside 0 to 2.

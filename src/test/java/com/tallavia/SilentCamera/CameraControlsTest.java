@@ -219,7 +219,7 @@ public class CameraControlsTest {
         app.settingsStore.putInt("cameraID", 1);
         start();
         choose(activity.flashButton, 1);
-        assertTrue(activity.torchActive);
+        assertTrue(activity.screenFlash);
         File photo = shoot();
         assertTrue(photo.length() > 0);
         View overlay = activity.findViewById(R.id.imageViewDisplayFlash);
@@ -398,13 +398,13 @@ public class CameraControlsTest {
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertEquals(1, app.settingsStore.getInt("cameraID", 0));
         assertEquals(1, app.timerState);
-        assertTrue(activity.torchActive);
+        assertTrue(activity.screenFlash);
         assertEquals(6, activity.exposureBar.getProgress());
         // and as the torch on a back camera with one
         switchButton.performClick();
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertEquals(1, app.timerState);
-        assertFalse(activity.torchActive);
+        assertFalse(activity.screenFlash);
         // Always on ends with the switch
         choose(activity.flashButton, 2);
         switchButton.performClick();
@@ -416,7 +416,7 @@ public class CameraControlsTest {
         switchButton.performClick();
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertEquals(0, app.timerState);
-        assertFalse(activity.torchActive);
+        assertFalse(activity.screenFlash);
         assertIcon(R.drawable.flash_off, activity.flashButton);
     }
 
