@@ -19,7 +19,7 @@ class CameraColorEffectDialogListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int witch) {
+    public void onClick(DialogInterface dialog, int which) {
         try {
             Camera.Parameters parameters = activity.camera.getParameters();
 
@@ -34,7 +34,7 @@ class CameraColorEffectDialogListener implements DialogInterface.OnClickListener
             // Order is none, sepia, mono, negative, aqua, posterize, solarize, blackboard,
             // whiteboard; it must match the dialog's item list. Out-of-range indices change
             // nothing.
-            switch (witch) {
+            switch (which) {
                 case 0: {
                     // Icon and stored index change only when the camera lists the effect;
                     // otherwise a toast is shown and the current effect stays.

@@ -17,11 +17,11 @@ class CameraFocusModeDialogListener implements DialogInterface.OnClickListener {
     }
     
     @Override
-    public void onClick(DialogInterface dialog, int witch) {
+    public void onClick(DialogInterface dialog, int which) {
         try {
             Camera.Parameters parameters = activity.camera.getParameters();
 
-            switch (witch) {
+            switch (which) {
                 // Auto and manual both put the camera in "auto" mode and differ only in
                 // app.autoFocusEnabled. The flags and icon change even if "auto" is unsupported.
                 case 0: {
