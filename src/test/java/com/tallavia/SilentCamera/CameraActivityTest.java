@@ -57,7 +57,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.time.Duration;
 
-/* Issue 3: the camera screen's jobs through CameraActivity on a ShadowCamera. */
+/* The camera screen's jobs through CameraActivity on a ShadowCamera. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
     App app;
