@@ -195,14 +195,14 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 		flashButton = (ImageButton)findViewById(R.id.imageButtonFlash);
 		flashButton.setOnClickListener(new CameraFlashListener(this));
 		focusButton = (ImageButton)findViewById(R.id.imageButtonFocus);
-		focusButton.setOnClickListener(new CameraEClickListener(this));
+		focusButton.setOnClickListener(new FocusModeClickListener(this));
 		sceneButton = (ImageButton)findViewById(R.id.imageButtonScene);
 		sceneButton.setOnClickListener(new SceneModeClickListener(this));
 		whiteBalanceButton = (ImageButton)findViewById(R.id.imageButtonWhiteBalance);
 		whiteBalanceButton.setOnClickListener(new WhiteBalanceClickListener(this));
 		effectButton = (ImageButton)findViewById(R.id.imageButtonEffect);
 		effectButton.setOnClickListener(new ColorEffectClickListener(this));
-		findViewById(R.id.buttonGuide).setOnClickListener(new CameraFClickListener(this));
+		findViewById(R.id.buttonGuide).setOnClickListener(new GuideModeClickListener(this));
 		findViewById(R.id.buttonSwitch).setOnClickListener(new CameraSwitchClickListener(this));
 		findViewById(R.id.buttonSettings).setOnClickListener(new CameraSettingsListener(this));
 		findViewById(R.id.buttonShutter).setOnClickListener(new CameraShutterListener(this));

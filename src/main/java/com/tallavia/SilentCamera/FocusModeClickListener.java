@@ -2,10 +2,10 @@ package com.tallavia.SilentCamera;
 
 import android.view.View;
 
-class CameraEClickListener implements View.OnClickListener {
+class FocusModeClickListener implements View.OnClickListener {
 	final CameraActivity activity;
 	
-	CameraEClickListener(CameraActivity activity) {
+	FocusModeClickListener(CameraActivity activity) {
 		this.activity = activity;
 	}
 	

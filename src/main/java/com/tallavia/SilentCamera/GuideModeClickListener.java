@@ -2,10 +2,10 @@ package com.tallavia.SilentCamera;
 
 import android.view.View;
 
-class CameraFClickListener implements View.OnClickListener {
+class GuideModeClickListener implements View.OnClickListener {
 	final CameraActivity activity;
 	
-	CameraFClickListener(CameraActivity activity) {
+	GuideModeClickListener(CameraActivity activity) {
 		this.activity = activity;
 	}
 	
