@@ -641,8 +641,8 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        int j = 0;
-        int i = 0;
+        int pictureWidth = 0;
+        int pictureHeight = 0;
         try {
             View surfaceView = this.getChildAt(0);
             int width = right - left;
@@ -655,7 +655,7 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
             double previewHeight = this.previewSize.height;
             Double.isNaN(previewWidth);
             Double.isNaN(previewHeight);
-            double dV = previewWidth / previewHeight;
+            double previewRatio = previewWidth / previewHeight;
             Camera.Parameters localParameters = this.camera.getParameters();
             // The first picture size within 0.1 of the preview ratio is used, so the order of the
             // device's list decides the choice.
@@ -666,17 +666,17 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
                 double height2 = localSize.height;
                 Double.isNaN(width1);
                 Double.isNaN(height2);
-                if (Math.abs(width1 / height2 - dV) < 0.100000000000000006D) {
-                    j = localSize.width;
-                    i = localSize.height;
+                if (Math.abs(width1 / height2 - previewRatio) < 0.100000000000000006D) {
+                    pictureWidth = localSize.width;
+                    pictureHeight = localSize.height;
                     break;
                 }
             }
-            if (j == 0) {
+            if (pictureWidth == 0) {
                 // With no matching picture size the surface fills this view.
                 surfaceView.layout(0, 0, width, height);
             } else {
-                localParameters.setPictureSize(j, i);
+                localParameters.setPictureSize(pictureWidth, pictureHeight);
                 this.camera.setParameters(localParameters);
                 int realWidth;
                 int realHeight;
@@ -704,11 +704,11 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
                     try {
                         // 50 dp in pixels is 50×dpi/160, for example 150 px at 480 dpi. Any
                         // positive leftover becomes the height of textViewMargin.
-                        int i3 = realHeight - heightCP - (this.cameraActivity.screenRealHeight - this.cameraActivity.screenHeight) - (int) (50.0F * (getResources().getDisplayMetrics().densityDpi / 160.0F));
-                        if (i3 > 0) {
+                        int spareHeight = realHeight - heightCP - (this.cameraActivity.screenRealHeight - this.cameraActivity.screenHeight) - (int) (50.0F * (getResources().getDisplayMetrics().densityDpi / 160.0F));
+                        if (spareHeight > 0) {
                             TextView localTextView = (TextView) this.cameraActivity.findViewById(R.id.textViewMargin);
                             ViewGroup.LayoutParams localLayoutParams = localTextView.getLayoutParams();
-                            localLayoutParams.height = (i3 + this.cameraActivity.getResources().getDimensionPixelSize(com.facebook.core.R.dimen.notification_action_text_size));
+                            localLayoutParams.height = (spareHeight + this.cameraActivity.getResources().getDimensionPixelSize(com.facebook.core.R.dimen.notification_action_text_size));
                             localTextView.setLayoutParams(localLayoutParams);
                         }
                     } catch (Throwable ignored) {}
