@@ -24,8 +24,7 @@ class CameraFlashListener implements View.OnClickListener{
 		if(CameraPreview.cameraInfo.facing==Camera.CameraInfo.CAMERA_FACING_BACK){
 		activity.app.timerState=0;
 		activity.flashButton.setImageResource(R.drawable.flash_off);
-		// A duration of 0 equals Toast.LENGTH_SHORT.
-		Toast.makeText(activity, com.facebook.common.R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, 0).show();
+		Toast.makeText(activity, com.facebook.common.R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
 		}else{
 			activity.showFlashModeDialog(activity);
 		}

@@ -40,7 +40,7 @@ class CameraLocationConnectionCallbacks implements com.google.android.gms.common
 
 			this.activity.locationRequest = LocationRequest.create();
 			this.activity.locationRequest.setInterval(5000L);
-			this.activity.locationRequest.setPriority(100);
+			this.activity.locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 			if (this.activity.apiClient.isConnected())
 				com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(this.activity.apiClient, this.activity.locationRequest, this.activity.locationListener);
 		} catch (Throwable e) {

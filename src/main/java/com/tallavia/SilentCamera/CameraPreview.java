@@ -19,6 +19,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -385,7 +387,7 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
         File localFile = new File(tempPath);
         if (!localFile.exists()) {
             Toast localToast = Toast.makeText(this.cameraActivity, com.facebook.common.R.string.TextAppearance_AppCompat, Toast.LENGTH_SHORT);
-            localToast.setGravity(80, 0, 350);
+            localToast.setGravity(Gravity.BOTTOM, 0, 350);
             localToast.show();
             tempPath = Environment.getExternalStorageDirectory().getPath() + "/SilentCamera";
             localFile = new File(tempPath);
@@ -395,7 +397,7 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
             this.cameraActivity.app.savePath = tempPath;
             this.cameraActivity.prefs.putString("path", this.cameraActivity.app.savePath);
             localToast = Toast.makeText(this.cameraActivity, com.facebook.common.R.string.RtlUnderlay_Widget_AppCompat_ActionButton, Toast.LENGTH_SHORT);
-            localToast.setGravity(80, 0, 350);
+            localToast.setGravity(Gravity.BOTTOM, 0, 350);
             localToast.show();
         }
         // Generate unique filename
@@ -556,7 +558,7 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
                 this.progressDialog.setCanceledOnTouchOutside(false);
                 this.progressDialog.setTitle(com.facebook.common.R.string.TextAppearance_AppCompat_Widget_ActionMode_Subtitle_Inverse);
                 this.progressDialog.setMessage(this.cameraActivity.getString(com.facebook.common.R.string.TextAppearance_AppCompat_Widget_ActionMode_Title));
-                this.progressDialog.setProgressStyle(1);
+                this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 this.progressDialog.setMax(this.cameraActivity.app.burstCount);
                 this.progressDialog.incrementProgressBy(0);
                 this.progressDialog.setCancelable(false);
@@ -666,7 +668,7 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
                 double height2 = localSize.height;
                 Double.isNaN(width1);
                 Double.isNaN(height2);
-                if (Math.abs(width1 / height2 - previewRatio) < 0.100000000000000006D) {
+                if (Math.abs(width1 / height2 - previewRatio) < 0.1D) {
                     pictureWidth = localSize.width;
                     pictureHeight = localSize.height;
                     break;
@@ -785,7 +787,7 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
         Matrix matrix = new Matrix();
         int i = this.cameraActivity.deviceOrientation;
         int j = 90;
-        if (cameraInfo.facing == 0)
+        if (cameraInfo.facing == CameraInfo.CAMERA_FACING_BACK)
         {
             if (cameraInfo.orientation == 90) {
                 if (i != 0) {
@@ -838,14 +840,14 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
             }
         }
         // Adds 180 and wraps into -180..180; for example, 90 becomes -90 and 180 becomes 0.
-        if (this.cameraActivity.displayRotation == 3) {
+        if (this.cameraActivity.displayRotation == Surface.ROTATION_270) {
             j += 180;
             if (j > 180) {
                 j -= 360;
             }
         }
         matrix.postRotate(j);
-        if ((cameraInfo.facing == 1) && (this.cameraActivity.app.mirrored)) {
+        if ((cameraInfo.facing == CameraInfo.CAMERA_FACING_FRONT) && (this.cameraActivity.app.mirrored)) {
             // Applied after the rotation, so the flip is horizontal in the rotated image.
             matrix.postScale(-1.0F, 1.0F);
         }
@@ -867,18 +869,18 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
             default:
                 degrees = 0;
                 break;
-            case 1:
+            case Surface.ROTATION_90:
                 degrees = 90;
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 degrees = 180;
                 break;
-            case 3:
+            case Surface.ROTATION_270:
                 degrees = 270;
                 break;
         }
         int result;
-        if (localCameraInfo.facing == 1) {
+        if (localCameraInfo.facing == CameraInfo.CAMERA_FACING_FRONT) {
             result = (localCameraInfo.orientation + degrees) % 360;
             result = (360 - result) % 360;
         }

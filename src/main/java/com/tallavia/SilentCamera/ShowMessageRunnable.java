@@ -1,6 +1,7 @@
 package com.tallavia.SilentCamera;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.facebook.common.R;
 
@@ -22,7 +23,7 @@ class ShowMessageRunnable implements Runnable
   {
     // Posted once burst processing ends, whether it succeeded or failed.
     task.processor.cameraActivity.timerText.setVisibility(View.INVISIBLE);
-    task.processor.cameraActivity.showToast(task.processor.cameraActivity.getString(R.string.Base_Theme_AppCompat_Dialog_FixedSize), 0);
+    task.processor.cameraActivity.showToast(task.processor.cameraActivity.getString(R.string.Base_Theme_AppCompat_Dialog_FixedSize), Toast.LENGTH_SHORT);
     // Redraws the preview after the shot has finished.
     task.processor.invalidate();
   }
