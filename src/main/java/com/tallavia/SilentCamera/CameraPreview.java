@@ -596,9 +596,8 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
         if (this.previousTime != 0L) {
             this.currentTime = System.currentTimeMillis();
             this.elapsedTime = (this.currentTime - this.previousTime);
-            long l = this.elapsedTime;
             int capturePauseInterval = this.cameraActivity.app.captureInterval;
-            if (l < capturePauseInterval) {
+            if (this.elapsedTime < capturePauseInterval) {
                 sleepMillis(capturePauseInterval - this.elapsedTime);
             }
         }
@@ -652,11 +651,8 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
             if (this.camera == null) {
                 return;
             }
-            // The Double.isNaN calls only evaluate; their results do not affect layout.
             double previewWidth = this.previewSize.width;
             double previewHeight = this.previewSize.height;
-            Double.isNaN(previewWidth);
-            Double.isNaN(previewHeight);
             double previewRatio = previewWidth / previewHeight;
             Camera.Parameters localParameters = this.camera.getParameters();
             // The first picture size within 0.1 of the preview ratio is used, so the order of the
@@ -666,8 +662,6 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
                 Camera.Size localSize = (Camera.Size) localIterator.next();
                 double width1 = localSize.width;
                 double height2 = localSize.height;
-                Double.isNaN(width1);
-                Double.isNaN(height2);
                 if (Math.abs(width1 / height2 - previewRatio) < 0.1D) {
                     pictureWidth = localSize.width;
                     pictureHeight = localSize.height;
