@@ -70,7 +70,7 @@ public class App extends MultiDexApplication {
 
     int flashState = 0;
     int mode = 0;                                   //The current mode: 0 normal, 1 burst, 2 timer
-    int timerState = 0;                             //Flash state used by the scene mode dialog (2 = auto)
+    int flashMode = 0;                              //Flash mode, saved as "flash": 0 off, 1 on at capture, 2 auto, 3 torch
     boolean showTutorial = true;
     boolean debugMode = false;
     /**

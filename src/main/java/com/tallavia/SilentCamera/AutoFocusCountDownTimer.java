@@ -23,9 +23,9 @@ class AutoFocusCountDownTimer extends CountDownTimer {
 			
 			Camera.Parameters params = cameraController.camera.getParameters();
 			
-			// The torch goes on only when timerState is 1 and the screen is not the flash. A failure
+			// The torch goes on only when flashMode is 1 and the screen is not the flash. A failure
 			// skips it silently.
-			if (cameraController.cameraActivity.app.timerState == 1 && !cameraController.cameraActivity.screenFlash) {
+			if (cameraController.cameraActivity.app.flashMode == 1 && !cameraController.cameraActivity.screenFlash) {
 				try {
 					params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 					cameraController.camera.setParameters(params);

@@ -333,7 +333,7 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 	void loadSettings() {
 		app.cameraId = prefs.getInt("cameraID", 0);
 		app.mode = prefs.getInt("mode", 0);
-		app.timerState = prefs.getInt("flash", 0);
+		app.flashMode = prefs.getInt("flash", 0);
 		app.autoFocusEnabled = prefs.getBoolean("autoFocus", true);
 		app.macroFocus = prefs.getBoolean("macroFocus", false);
 		app.sceneMode = prefs.getInt("sceneMode", 0);
@@ -356,7 +356,7 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 	void saveSettings() {
 		prefs.putInt("cameraID", app.cameraId);
 		prefs.putInt("mode", app.mode);
-		prefs.putInt("flash", app.timerState);
+		prefs.putInt("flash", app.flashMode);
 		prefs.putBoolean("autoFocus", app.autoFocusEnabled);
 		prefs.putBoolean("macroFocus", app.macroFocus);
 		prefs.putInt("sceneMode", app.sceneMode);
@@ -395,7 +395,7 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 
 	//Pushes the saved settings to a newly started camera
 	void applyAllSettings() {
-		int flashState = app.timerState;
+		int flashState = app.flashMode;
 		try {
 			Camera.Parameters parameters = camera.getParameters();
 			if (parameters.getSupportedSceneModes() != null) {
@@ -415,9 +415,9 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 		//The scene resets the torch; it comes back when this camera has one
 		hasTorch = isTorchAvailable();
 		if (flashState == 3 && hasTorch) {
-			app.timerState = 3;
+			app.flashMode = 3;
 		}
-		screenFlash = app.timerState == 1 && !hasTorch && CameraPreview.cameraInfo != null
+		screenFlash = app.flashMode == 1 && !hasTorch && CameraPreview.cameraInfo != null
 				&& CameraPreview.cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
 		updateFlashSettings();
 		resetSeekBars();
@@ -453,9 +453,9 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 		try {
 			Camera.Parameters parameters = camera.getParameters();
 			if (parameters.getSupportedFlashModes() != null) {
-				if (app.timerState == 3) {
+				if (app.flashMode == 3) {
 					parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-				} else if (app.timerState == 2) {
+				} else if (app.flashMode == 2) {
 					parameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
 				} else {
 					parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
@@ -467,7 +467,7 @@ public class CameraActivity extends Activity implements DialogInterface.OnDismis
 	}
 
 	void updateFlashIcon() {
-		switch (app.timerState) {
+		switch (app.flashMode) {
 			case 1:
 				flashButton.setImageResource(R.drawable.camera_flash_on);
 				break;

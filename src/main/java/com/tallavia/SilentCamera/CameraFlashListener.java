@@ -19,10 +19,10 @@ class CameraFlashListener implements View.OnClickListener{
 		// Torch availability is re-read on every click.
 		activity.hasTorch=activity.isTorchAvailable();
 		if(!activity.hasTorch){
-		// Without a torch on the back camera, timerState is reset and the icon shows flash off.
+		// Without a torch on the back camera, flashMode is reset and the icon shows flash off.
 		// The front camera goes to the options dialog.
 		if(CameraPreview.cameraInfo.facing==Camera.CameraInfo.CAMERA_FACING_BACK){
-		activity.app.timerState=0;
+		activity.app.flashMode=0;
 		activity.flashButton.setImageResource(R.drawable.flash_off);
 		Toast.makeText(activity, com.facebook.common.R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, Toast.LENGTH_SHORT).show();
 		}else{

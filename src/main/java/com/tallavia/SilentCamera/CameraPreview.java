@@ -319,9 +319,9 @@ class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
                 if (cameraActivity.app.mode == 1) {
                     cameraActivity.frameCount = cameraActivity.app.burstCount - 1;
                 }
-                // With timerState 1 the torch is switched on unless the screen is the flash; a
+                // With flashMode 1 the torch is switched on unless the screen is the flash; a
                 // failure leaves the flash as it was.
-                if (cameraActivity.app.timerState == 1) {
+                if (cameraActivity.app.flashMode == 1) {
                     if (!this.cameraActivity.screenFlash) {
                         try {
                             localParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);

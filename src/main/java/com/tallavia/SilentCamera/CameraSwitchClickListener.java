@@ -64,7 +64,7 @@ class CameraSwitchClickListener implements View.OnClickListener
         activity.preview.startPreview(activity.camera);
 
         // Restart flash if necessary and permitted by camera features
-        if (activity.app.timerState == 1)
+        if (activity.app.flashMode == 1)
         {
           // For state 1, a torch keeps the flash; without one, the back camera turns it off and
           // the front sets screenFlash.
@@ -73,17 +73,17 @@ class CameraSwitchClickListener implements View.OnClickListener
           else if (CameraPreview.cameraInfo.facing ==
                        Camera.CameraInfo.CAMERA_FACING_BACK)
           {
-            activity.app.timerState = 0;
+            activity.app.flashMode = 0;
             activity.flashButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.flash_off);
             activity.screenFlash = false;
           }
           else
             activity.screenFlash = true;
         }
-        else if (activity.app.timerState == 2 || activity.app.timerState == 3)
+        else if (activity.app.flashMode == 2 || activity.app.flashMode == 3)
         {
           // States 2 and 3 always revert to 0 with the off icon.
-          activity.app.timerState = 0;
+          activity.app.flashMode = 0;
           activity.flashButton.setImageResource(com.georgehawkins.StudioCamera.R.drawable.flash_off);
           activity.screenFlash = false;
         }

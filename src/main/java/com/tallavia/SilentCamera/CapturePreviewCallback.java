@@ -68,8 +68,8 @@ class CapturePreviewCallback implements Camera.PreviewCallback {
 				controller.recentPaths[0] = controller.createOutputPath();
 				controller.shutterState = 4;
 				controller.startSaving();
-				// With timerState 3 the flash stays on after capture.
-				if(controller.cameraActivity.app.timerState != 3){
+				// With flashMode 3 the flash stays on after capture.
+				if(controller.cameraActivity.app.flashMode != 3){
 					controller.turnOffFlash();
 				}
 			}
@@ -86,7 +86,7 @@ class CapturePreviewCallback implements Camera.PreviewCallback {
 				if(controller.cameraActivity.frameCount == 0){
 					controller.shutterState = 4;
 					controller.startSavingWithProgress();
-					if(controller.cameraActivity.app.timerState != 3){
+					if(controller.cameraActivity.app.flashMode != 3){
 						controller.turnOffFlash();
 					}
 					controller.previousTime = 0;

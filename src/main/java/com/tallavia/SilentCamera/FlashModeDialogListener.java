@@ -13,18 +13,18 @@ class FlashModeDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Leaving state 2 first resets sceneMode to 0.
-		if (this.activity.app.timerState == 2) {
+		if (this.activity.app.flashMode == 2) {
 			this.activity.app.sceneMode = 0;
 			this.activity.applySceneMode();
 		}
 
-		// Choice index and timerState differ: choice 2 stores state 3.
+		// Choice index and flashMode differ: choice 2 stores state 3.
 		if (which == 0) {
-			this.activity.app.timerState = 0;
+			this.activity.app.flashMode = 0;
 			this.activity.preview.turnOffFlash();
 			this.activity.screenFlash = false;
 		} else if (which == 1) {
-			this.activity.app.timerState = 1;
+			this.activity.app.flashMode = 1;
 			this.activity.preview.turnOffFlash();
 			try {
 				// screenFlash is true only for the front camera without hasTorch; an error
@@ -34,7 +34,7 @@ class FlashModeDialogListener implements DialogInterface.OnClickListener {
 			} catch (Throwable e) {
 			}
 		} else if (which == 2) {
-			this.activity.app.timerState = 3;
+			this.activity.app.flashMode = 3;
 			this.activity.turnOnTorch();
 			this.activity.screenFlash = false;
 		}

@@ -43,8 +43,8 @@ class SceneModeListener implements DialogInterface.OnClickListener {
             params = activity.camera.getParameters();
 
             // The flash was just forced off, so state 3 is cleared and the icon redrawn.
-            if (activity.app.timerState == 3) {
-                activity.app.timerState = 0;
+            if (activity.app.flashMode == 3) {
+                activity.app.flashMode = 0;
                 activity.updateFlashIcon();
             }
 
@@ -237,15 +237,15 @@ class SceneModeListener implements DialogInterface.OnClickListener {
                 if (activity.prefs.getBoolean("isShowFlashAlert", true)) {
                     activity.showFlashAlertDialog(activity);
                 }
-                // 2 marks the auto flash state, as in App.timerState.
-                activity.app.timerState = 2;
+                // 2 marks the auto flash state, as in App.flashMode.
+                activity.app.flashMode = 2;
                 activity.updateFlashIcon();
             }
             else {
                 // Leaving a scene that had set the flash to auto resets the state to 0 and
                 // refreshes both the icon and the preview.
-                if (activity.app.timerState == 2) {
-                    activity.app.timerState = 0;
+                if (activity.app.flashMode == 2) {
+                    activity.app.flashMode = 0;
                     activity.updateFlashIcon();
                     activity.preview.refresh();
                 }

@@ -194,7 +194,7 @@ public class CameraControlsTest {
         idle();
         assertEquals(notSupported(), ShadowToast.getTextOfLatestToast());
         assertIcon(R.drawable.flash_off, activity.flashButton);
-        assertEquals(0, app.timerState);
+        assertEquals(0, app.flashMode);
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 
@@ -203,7 +203,7 @@ public class CameraControlsTest {
         back().set("flash-mode-values", "auto,on,off,torch");
         start();
         choose(activity.flashButton, 2);
-        assertEquals(3, app.timerState);
+        assertEquals(3, app.flashMode);
         assertEquals("torch", activity.camera.getParameters().getFlashMode());
         assertIcon(R.drawable.camera_flash_torch, activity.flashButton);
         assertEquals(3, app.settingsStore.getInt("flash", 0));
@@ -244,13 +244,13 @@ public class CameraControlsTest {
         choose(activity.sceneButton, 8);
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert.isShowing());
-        assertEquals(2, app.timerState);
+        assertEquals(2, app.flashMode);
         assertIcon(R.drawable.camera_flash_auto, activity.flashButton);
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(app.settingsStore.getBoolean("isShowFlashAlert", true));
         choose(activity.sceneButton, 0);
-        assertEquals(0, app.timerState);
+        assertEquals(0, app.flashMode);
         choose(activity.sceneButton, 8);
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("party", activity.camera.getParameters().getSceneMode());
@@ -397,25 +397,25 @@ public class CameraControlsTest {
         // On at capture goes on as the screen flash on a front camera without torch
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertEquals(1, app.settingsStore.getInt("cameraID", 0));
-        assertEquals(1, app.timerState);
+        assertEquals(1, app.flashMode);
         assertTrue(activity.screenFlash);
         assertEquals(6, activity.exposureBar.getProgress());
         // and as the torch on a back camera with one
         switchButton.performClick();
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
-        assertEquals(1, app.timerState);
+        assertEquals(1, app.flashMode);
         assertFalse(activity.screenFlash);
         // Always on ends with the switch
         choose(activity.flashButton, 2);
         switchButton.performClick();
-        assertEquals(0, app.timerState);
+        assertEquals(0, app.flashMode);
         assertIcon(R.drawable.flash_off, activity.flashButton);
         // On at capture ends on a back camera without torch
         choose(activity.flashButton, 1);
         back.set("flash-mode-values", "auto,on,off");
         switchButton.performClick();
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
-        assertEquals(0, app.timerState);
+        assertEquals(0, app.flashMode);
         assertFalse(activity.screenFlash);
         assertIcon(R.drawable.flash_off, activity.flashButton);
     }
