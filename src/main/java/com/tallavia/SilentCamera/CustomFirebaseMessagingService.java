@@ -33,7 +33,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
             String text = message.getData().get("message");
             String action = message.getData().get("action");
             String emojiTitleFirst2 = message.getData().get("emoji_title_first_2");
-            String[] strArr = new String[]{message.getData().get("emoji"), message.getData().get("emoji_title_last_1"), message.getData().get("emoji_title_last_2"), message.getData().get("emoji_title_first_0"), message.getData().get("emoji_title_first_1"), emojiTitleFirst2, message.getData().get("emoji_message_first_0"), message.getData().get("emoji_message_first_1")};
+            String[] emojis = new String[]{message.getData().get("emoji"), message.getData().get("emoji_title_last_1"), message.getData().get("emoji_title_last_2"), message.getData().get("emoji_title_first_0"), message.getData().get("emoji_title_first_1"), emojiTitleFirst2, message.getData().get("emoji_message_first_0"), message.getData().get("emoji_message_first_1")};
 
 
             SharedPreferences preferences = getSharedPreferences("info", Context.MODE_PRIVATE);
@@ -47,11 +47,11 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                 // Each of the eight emoji slots holds a hex code point. "0x41" becomes "A" via
                 // Integer.decode and Character.toChars; a missing or non-"0x" slot becomes "".
                 for (int i = 0; i < 8; i++) {
-                    if (strArr[i] != null && strArr[i].matches("0x.*")) {
-                        int codePoint = Integer.decode(strArr[i]);
-                        strArr[i] = new String(Character.toChars(codePoint));
+                    if (emojis[i] != null && emojis[i].matches("0x.*")) {
+                        int codePoint = Integer.decode(emojis[i]);
+                        emojis[i] = new String(Character.toChars(codePoint));
                     } else {
-                        strArr[i] = "";
+                        emojis[i] = "";
                     }
                 }
 
@@ -86,8 +86,8 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                 builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_silentcamera));
                 // Title order is first_0, first_1, first_2, title, emoji, last_1, last_2; the body
                 // is message_first_0, message_first_1, text.
-                builder.setContentTitle(strArr[3] + strArr[4] + strArr[5] + title + strArr[0] + strArr[1] + strArr[2]);
-                builder.setContentText(strArr[6] + strArr[7] + text);
+                builder.setContentTitle(emojis[3] + emojis[4] + emojis[5] + title + emojis[0] + emojis[1] + emojis[2]);
+                builder.setContentText(emojis[6] + emojis[7] + text);
                 builder.setContentIntent(nextIntent);
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
