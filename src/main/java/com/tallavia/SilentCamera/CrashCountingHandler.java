@@ -17,13 +17,13 @@ class CrashCountingHandler implements Thread.UncaughtExceptionHandler
   @Override public void uncaughtException(Thread t, Throwable e)
   {
     // Increment the exception counter (up to a maximum of Integer.MAX_VALUE)
-    int i = app.settingsStore.getInt("uncaughtException", 0);
+    int crashCount = app.settingsStore.getInt("uncaughtException", 0);
     // Stops at Integer.MAX_VALUE so the stored count never wraps to a negative value.
-    if (i < Integer.MAX_VALUE)
+    if (crashCount < Integer.MAX_VALUE)
     {
-      i++;
+      crashCount++;
       // Stored before control passes to the saved handler.
-      app.settingsStore.putInt("uncaughtException", i);
+      app.settingsStore.putInt("uncaughtException", crashCount);
     }
 
     // Pass on to the app's stored handler

@@ -128,8 +128,8 @@ class NativeAdLoader
   {
     // Set the media view. Media content will be automatically populated in the media view once we call
     // the setNativeAd() method.
-    MediaView mv = (MediaView)v.findViewById(R.id.center);
-    v.setMediaView(mv);
+    MediaView mediaView = (MediaView)v.findViewById(R.id.center);
+    v.setMediaView(mediaView);
 
     // Set other ad assets
     v.setHeadlineView(v.findViewById(com.georgehawkins.StudioCamera.R.id.ad_headline));
@@ -173,8 +173,8 @@ class NativeAdLoader
       if (adType == 100)
       {
         // findViewById returns null when the inflated layout lacks the media view.
-        if (mv != null)
-          mv.setVisibility(View.VISIBLE);
+        if (mediaView != null)
+          mediaView.setVisibility(View.VISIBLE);
       }
     }
     else if (adType == 135)
