@@ -1,4 +1,4 @@
-// Stand-in for InMobi's click request (obfuscated a_2): the URL, parameters and flags a ping is sent with.
+// Stand-in for InMobi's click request (class a_2): the URL, parameters and flags a ping is sent with.
 package com.inmobi.rendering.click;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for InMobi's click handler (obfuscated c_2): keeps the ping requests its threads hand it. No inner classes: c_2$1..3 are src/main's.
+// Stand-in for InMobi's click handler (class c_2): keeps the ping requests its threads hand it. No inner classes: c_2$1..3 are src/main's.
 package com.inmobi.rendering.click;
 
 import com.inmobi.commons.core.configs.h;

@@ -1,4 +1,4 @@
-// Stand-in for InMobi's error reporter (obfuscated commons.core.a.a_2): keeps the errors reported to it.
+// Stand-in for InMobi's error reporter (class commons.core.a.a_2): keeps the errors reported to it.
 package com.inmobi.commons.core.a;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for InMobi's config component (obfuscated b_2): fills a config from the one it holds.
+// Stand-in for InMobi's config component (class b_2): fills a config from the one it holds.
 package com.inmobi.commons.core.configs;
 
 public class b_2 {

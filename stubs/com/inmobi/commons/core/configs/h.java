@@ -1,4 +1,4 @@
-// Stand-in for an InMobi SDK configuration (obfuscated h): g set means click pings are skipped; a is a retry count.
+// Stand-in for an InMobi SDK configuration (class h): g set means click pings are skipped; a is a retry count.
 package com.inmobi.commons.core.configs;
 
 public class h {

@@ -1,4 +1,4 @@
-// Stand-in for InMobi's error event (obfuscated commons.core.e.a_2): wraps the exception being reported.
+// Stand-in for InMobi's error event (class commons.core.e.a_2): wraps the exception being reported.
 package com.inmobi.commons.core.e;
 
 public class a_2 {
