@@ -128,7 +128,7 @@ class NativeAdLoader
   {
     // Set the media view. Media content will be automatically populated in the media view once we call
     // the setNativeAd() method.
-    MediaView mediaView = (MediaView)v.findViewById(R.id.center);
+    MediaView mediaView = v.findViewById(R.id.center);
     v.setMediaView(mediaView);
 
     // Set other ad assets
