@@ -32,8 +32,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
             String title = message.getData().get("title");
             String text = message.getData().get("message");
             String action = message.getData().get("action");
-            String emojiTitleFirst2 = message.getData().get("emoji_title_first_2");
-            String[] emojis = new String[]{message.getData().get("emoji"), message.getData().get("emoji_title_last_1"), message.getData().get("emoji_title_last_2"), message.getData().get("emoji_title_first_0"), message.getData().get("emoji_title_first_1"), emojiTitleFirst2, message.getData().get("emoji_message_first_0"), message.getData().get("emoji_message_first_1")};
+            String[] emojis = new String[]{message.getData().get("emoji"), message.getData().get("emoji_title_last_1"), message.getData().get("emoji_title_last_2"), message.getData().get("emoji_title_first_0"), message.getData().get("emoji_title_first_1"), message.getData().get("emoji_title_first_2"), message.getData().get("emoji_message_first_0"), message.getData().get("emoji_message_first_1")};
 
 
             SharedPreferences preferences = getSharedPreferences("info", Context.MODE_PRIVATE);
