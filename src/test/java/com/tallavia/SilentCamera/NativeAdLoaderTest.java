@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/* Job 6 of issue 8: each screen's own test checks its ad for an unpaid user; here the folder chooser
+/* Each screen's own test checks its ad for an unpaid user; here the folder chooser
  * shows none to a paid one, and the native template follows the container's height, its fields bound. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdLoaderTest {

@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/* Jobs 1-5 of issue 8: the purchase screen, the billing stand-in and the verification server. */
+/* The purchase screen, the billing stand-in and the verification server. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseActivityTest {
     static final String MONTHLY = "ad_block_monthly_200", ANNUAL = "ad_block_annually_500";
