@@ -38,7 +38,7 @@ public class NativeAdLoaderTest {
         FrameLayout container = new FrameLayout(activity);
         container.setId(R.id.scrollView);
         float density = activity.getResources().getDisplayMetrics().density;
-        activity.setContentView(container, new ViewGroup.LayoutParams(-1, Math.round(heightDp * density)));
+        activity.setContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(heightDp * density)));
         NativeAdLoader loader = new NativeAdLoader(activity, R.id.scrollView);
         loader.loadAd();
         return loader;
