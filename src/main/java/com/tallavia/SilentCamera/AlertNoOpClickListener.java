@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dialog button handler that takes no action of its own.
  */
 class AlertNoOpClickListener implements DialogInterface.OnClickListener {
-	final EditorUpgradeListener owner;
+	final EditorResetClickListener owner;
 
-	AlertNoOpClickListener(EditorUpgradeListener owner) {
+	AlertNoOpClickListener(EditorResetClickListener owner) {
 		this.owner = owner;
 	}
 

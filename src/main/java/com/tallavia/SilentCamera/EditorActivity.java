@@ -137,7 +137,7 @@ public class EditorActivity extends Activity {
         mFooterLayout = (LinearLayout) findViewById(R.id.linearLayoutFooter);
 
         mResetBtn = (Button) findViewById(R.id.buttonReset);
-        mResetBtn.setOnClickListener(new EditorUpgradeListener(this));
+        mResetBtn.setOnClickListener(new EditorResetClickListener(this));
 
         mBtnLightness = (Button) findViewById(R.id.buttonLightness);
         mBtnLightness.setOnClickListener(new EditorFirstTabListener(this));

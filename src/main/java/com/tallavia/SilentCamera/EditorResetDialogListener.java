@@ -3,9 +3,9 @@ package com.tallavia.SilentCamera;
 import android.content.DialogInterface;
 
 class EditorResetDialogListener implements DialogInterface.OnClickListener {
-	final EditorUpgradeListener owner;
+	final EditorResetClickListener owner;
 
-	EditorResetDialogListener(EditorUpgradeListener owner) {
+	EditorResetDialogListener(EditorResetClickListener owner) {
 		this.owner = owner;
 	}
 

@@ -8,10 +8,10 @@ import com.facebook.common.R;
 /**
  * Asks for confirmation before resetting the editor.
  */
-class EditorUpgradeListener implements View.OnClickListener {
+class EditorResetClickListener implements View.OnClickListener {
     final EditorActivity activity;
 
-    EditorUpgradeListener(EditorActivity activity) {
+    EditorResetClickListener(EditorActivity activity) {
         this.activity = activity;
     }
 
