@@ -85,17 +85,17 @@ public class EditorActivity extends Activity {
     ImageButton mMonochromeBtn, mSepiaBtn, mRetroBtn, mHdrBtn, mTemplateBtn,
                 mVintageBtn, mSketchBtn, mSphereBtn, mMiniatureBtn, mOriginalBtn, mProcessBtn, mTopPanelBtn, mToyBtn, mGothicBtn, mHoneyBtn, mSunsetBtn, mTopBtn, mUpBtn, mMemoryBtn, mPassionBtn, mPureBtn;
     /**
-     * mBrightness and mContrast are neutral at 50 and mVignette is off at 0, all on a 0..100
+     * mBrightness and mSaturation are neutral at 50 and mVignette is off at 0, all on a 0..100
      * scale. mTabMode 3 matches the tab highlighted in onCreate.
      */
-    int mTabMode = 3, mBrightness = 50, mContrast = 50;
+    int mTabMode = 3, mBrightness = 50, mSaturation = 50;
     int mVignette = 0, mActiveFilter = 0;
     /**
      * Overwritten in onCreate from the actual display size.
      */
     int mScreenWidth = 1080, mScreenHeight = 1920, mThumbnailHeight = 150, mRotation = 0;
     boolean pending = false, mCamera = true, mExternal = true, mViewsPending = true, mResumePending = true;
-    HorizontalScrollView mScrollVignette, mScrollContrast, mScrollSaturation, mScrollMode;
+    HorizontalScrollView mScrollVignette, mScrollLightness, mScrollSaturation, mScrollMode;
     App mApp;
     AdView mAdView = null;
     Bitmap mDateBitmap = null;
@@ -319,7 +319,7 @@ public class EditorActivity extends Activity {
     /**
      * Clears and rebuilds the chain each time, so one list can be reused for many previews. The
      * order is fixed: the chosen filter, then addContrast (reads mBrightness), addSaturation
-     * (reads mContrast), the vignette only when mVignette is non-zero, and the date overlay last
+     * (reads mSaturation), the vignette only when mVignette is non-zero, and the date overlay last
      * and only when mUseStamp is set.
      */
     void buildFilterChain(List<GPUImageFilter> list, int activeFilter) {
@@ -407,7 +407,7 @@ public class EditorActivity extends Activity {
     }
     
     /**
-     * Renders seven previews at mContrast 0, 17, 33, 50, 67, 83 and 100, the field addSaturation
+     * Renders seven previews at mSaturation 0, 17, 33, 50, 67, 83 and 100, the field addSaturation
      * reads. buildFilterChain reads the field directly, so it is set before each build and put
      * back to 50 at the end. The other settings in these previews are whatever is current.
      */
@@ -427,34 +427,34 @@ public class EditorActivity extends Activity {
 
         List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
         ImageView saturation0 = (ImageView) findViewById(R.id.imageViewSaturation0);
-        mContrast = 0;
+        mSaturation = 0;
         buildFilterChain(list, 0);
         saturation0.setImageBitmap(applyFilters(mThumbnail, list));
         ImageView saturation1 = (ImageView) findViewById(R.id.imageViewSaturation1);
-        mContrast = 17;
+        mSaturation = 17;
         buildFilterChain(list, 0);
         saturation1.setImageBitmap(applyFilters(mThumbnail, list));
         ImageView saturation2 = (ImageView) findViewById(R.id.imageViewSaturation2);
-        mContrast = 33;
+        mSaturation = 33;
         buildFilterChain(list, 0);
         saturation2.setImageBitmap(applyFilters(mThumbnail, list));
         ImageView saturation3 = (ImageView) findViewById(R.id.imageViewSaturation3);
-        mContrast = 50;
+        mSaturation = 50;
         buildFilterChain(list, 0);
         saturation3.setImageBitmap(applyFilters(mThumbnail, list));
         ImageView saturation4 = (ImageView) findViewById(R.id.imageViewSaturation4);
-        mContrast = 67;
+        mSaturation = 67;
         buildFilterChain(list, 0);
         saturation4.setImageBitmap(applyFilters(mThumbnail, list));
         ImageView saturation5 = (ImageView) findViewById(R.id.imageViewSaturation5);
-        mContrast = 83;
+        mSaturation = 83;
         buildFilterChain(list, 0);
         saturation5.setImageBitmap(applyFilters(mThumbnail, list));
         ImageView saturation6 = (ImageView) findViewById(R.id.imageViewSaturation6);
-        mContrast = 100;
+        mSaturation = 100;
         buildFilterChain(list, 0);
         saturation6.setImageBitmap(applyFilters(mThumbnail, list));
-        mContrast = 50;
+        mSaturation = 50;
     }
 
     /**
@@ -520,9 +520,9 @@ public class EditorActivity extends Activity {
 
         mLightnessFrame = (FrameLayout) findViewById(R.id.scrollIndicatorDown);
 
-        mScrollContrast = (HorizontalScrollView) findViewById(R.id.tag_transition_group);
-        mScrollContrast.post(new ScrollToPositionRunnable(this));
-        mScrollContrast.getViewTreeObserver().addOnScrollChangedListener(new EditorScrollChangedListener(this));
+        mScrollLightness = (HorizontalScrollView) findViewById(R.id.tag_transition_group);
+        mScrollLightness.post(new ScrollToPositionRunnable(this));
+        mScrollLightness.getViewTreeObserver().addOnScrollChangedListener(new EditorScrollChangedListener(this));
 
         List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
         ImageView contrast0 = (ImageView) findViewById(R.id.imageViewLightness0);
@@ -761,8 +761,8 @@ public class EditorActivity extends Activity {
     void addSaturation(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
         
-        // Maps mContrast 0..100 to 0..2; the default 50 gives 1.
-        float ratio = mContrast/50.0f;
+        // Maps mSaturation 0..100 to 0..2; the default 50 gives 1.
+        float ratio = mSaturation/50.0f;
         gpuImageFilter = new GPUImageSaturationFilter(ratio);
         list.add(gpuImageFilter);
     }
@@ -1202,11 +1202,11 @@ public class EditorActivity extends Activity {
     }
 
     /**
-     * True only when every setting is at its default: mBrightness and mContrast at 50, mVignette
+     * True only when every setting is at its default: mBrightness and mSaturation at 50, mVignette
      * at 0, filter 0 and no date stamp.
      */
     boolean isUnadjusted() {
-        return ((mBrightness != 50 || mContrast != 50 || mVignette != 0 || mActiveFilter != 0 || mUseStamp == true) == true ? false : true);
+        return ((mBrightness != 50 || mSaturation != 50 || mVignette != 0 || mActiveFilter != 0 || mUseStamp == true) == true ? false : true);
     }
     
     /**

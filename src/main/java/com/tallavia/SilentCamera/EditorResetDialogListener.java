@@ -14,7 +14,7 @@ class EditorResetDialogListener implements DialogInterface.OnClickListener {
 		// Restores editor defaults: 50 for lightness and saturation, 0 for vignette and filter,
 		// and the overlay off.
 		this.owner.activity.mBrightness = 50;
-		this.owner.activity.mContrast = 50;
+		this.owner.activity.mSaturation = 50;
 		this.owner.activity.mVignette = 0;
 		this.owner.activity.mActiveFilter = 0;
 		this.owner.activity.pending = false;
@@ -22,7 +22,7 @@ class EditorResetDialogListener implements DialogInterface.OnClickListener {
 		this.owner.activity.applyCurrentFilter();
 
 		// Center
-		this.owner.activity.mScrollContrast.post(new LightnessScrollRunnable(this));
+		this.owner.activity.mScrollLightness.post(new LightnessScrollRunnable(this));
 		// The scrolls are posted, so they run on a later main-thread turn after this handler
 		// returns, unlike the direct tab scroll below.
 		this.owner.activity.mScrollSaturation.post(new SaturationScrollRunnable(this));

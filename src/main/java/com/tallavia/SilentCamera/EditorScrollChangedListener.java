@@ -13,7 +13,7 @@ class EditorScrollChangedListener implements ViewTreeObserver.OnScrollChangedLis
 	@Override
 	public void onScrollChanged() {
 		if (editorActivity.mTabMode == 0) {
-			int x = editorActivity.mScrollContrast.getScrollX();
+			int x = editorActivity.mScrollLightness.getScrollX();
 			// Lightness as a percentage of screen width, truncated; x 540 on a 1080-wide screen
 			// gives the neutral 50.
 			editorActivity.mBrightness = (x * 100) / editorActivity.mScreenWidth;

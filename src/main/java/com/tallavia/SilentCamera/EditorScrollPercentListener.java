@@ -16,7 +16,7 @@ class EditorScrollPercentListener implements ViewTreeObserver.OnScrollChangedLis
 			int x = editorActivity.mScrollSaturation.getScrollX();
 			// Scroll offset as a percentage of screen width, truncated; for example, x 540 on a
 			// 1080-wide screen gives 50.
-			editorActivity.mContrast = (x * 100) / editorActivity.mScreenWidth;
+			editorActivity.mSaturation = (x * 100) / editorActivity.mScreenWidth;
 			editorActivity.applyCurrentFilter();
 		}
 	}

@@ -10,6 +10,6 @@ class LightnessScrollRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Half the screen width, the scroll that the slider reads back as the neutral 50.
-		this.owner.owner.activity.mScrollContrast.scrollTo(this.owner.owner.activity.mScreenWidth / 2, 0);
+		this.owner.owner.activity.mScrollLightness.scrollTo(this.owner.owner.activity.mScreenWidth / 2, 0);
 	}
 }

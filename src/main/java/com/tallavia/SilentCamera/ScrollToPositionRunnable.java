@@ -12,6 +12,6 @@ class ScrollToPositionRunnable implements Runnable {
 	public void run() {
 		// Centres the lightness slider: half of seven thumbnails.
 		double target = 7 * editorActivity.mThumbnailHeight;
-		editorActivity.mScrollContrast.scrollTo((int)(0.5 * target), 0);
+		editorActivity.mScrollLightness.scrollTo((int)(0.5 * target), 0);
 	}
 }

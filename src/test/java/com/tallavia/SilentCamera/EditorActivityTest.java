@@ -228,7 +228,7 @@ public class EditorActivityTest {
         assertEquals(-0.4f, find(chain(activity), GPUImageBrightnessFilter.class).brightness, 1e-6);
 
         scroll(activity, R.id.home, R.id.text, 80);
-        assertEquals(80, activity.mContrast);
+        assertEquals(80, activity.mSaturation);
         assertEquals(1.6f, find(chain(activity), GPUImageSaturationFilter.class).saturation, 1e-6);
         assertEquals("the lightness slider is left alone on another tab", 30, activity.mBrightness);
 
@@ -286,12 +286,12 @@ public class EditorActivityTest {
 
         // Reset from the lightness tab: its slider's scroll back to the centre is read as the value.
         click(clickAndGetDialog(activity, R.id.buttonReset), DialogInterface.BUTTON_POSITIVE);
-        ReflectionHelpers.callInstanceMethod(activity.mScrollContrast.getViewTreeObserver(), "dispatchOnScrollChanged");
+        ReflectionHelpers.callInstanceMethod(activity.mScrollLightness.getViewTreeObserver(), "dispatchOnScrollChanged");
         assertEquals(50, activity.mBrightness);
         assertTrue(activity.isUnadjusted());
         assertFalse(activity.pending);
         int centre = activity.mScreenWidth / 2;
-        assertEquals(centre, activity.mScrollContrast.getScrollX());
+        assertEquals(centre, activity.mScrollLightness.getScrollX());
         assertEquals(centre, activity.mScrollSaturation.getScrollX());
         assertEquals(0, activity.mScrollVignette.getScrollX());
         assertEquals(0, activity.mScrollMode.getScrollX());
@@ -433,9 +433,9 @@ public class EditorActivityTest {
         activity.mBrightness = 49;
         assertFalse(activity.isUnadjusted());
         activity.mBrightness = 50;
-        activity.mContrast = 51;
+        activity.mSaturation = 51;
         assertFalse(activity.isUnadjusted());
-        activity.mContrast = 50;
+        activity.mSaturation = 50;
         activity.mVignette = 1;
         assertFalse(activity.isUnadjusted());
         activity.mVignette = 0;
