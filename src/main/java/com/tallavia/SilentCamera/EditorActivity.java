@@ -318,14 +318,14 @@ public class EditorActivity extends Activity {
     
     /**
      * Clears and rebuilds the chain each time, so one list can be reused for many previews. The
-     * order is fixed: the chosen filter, then addContrast (reads mBrightness), addSaturation
+     * order is fixed: the chosen filter, then addBrightness (reads mBrightness), addSaturation
      * (reads mSaturation), the vignette only when mVignette is non-zero, and the date overlay last
      * and only when mUseStamp is set.
      */
     void buildFilterChain(List<GPUImageFilter> list, int activeFilter) {
         list.clear();
         addFilterForIndex(list, activeFilter);
-        addContrast(list);
+        addBrightness(list);
         addSaturation(list);
         addVignette(list);
         if (mUseStamp)
@@ -507,7 +507,7 @@ public class EditorActivity extends Activity {
     }
     
     /**
-     * Seven previews at mBrightness 0 to 100, the field addContrast reads, restored to the neutral
+     * Seven previews at mBrightness 0 to 100, the field addBrightness reads, restored to the neutral
      * 50 at the end.
      */
     void initLightnessPreviews() {
@@ -749,7 +749,7 @@ public class EditorActivity extends Activity {
         list.add(gpuImageFilter);
     }
     
-    void addContrast(List<GPUImageFilter> list) {
+    void addBrightness(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
         
         // Maps mBrightness 0..100 to -1..1; the default 50 gives 0.
@@ -779,13 +779,13 @@ public class EditorActivity extends Activity {
         }
     }
     
-    void addColorFilter(List<GPUImageFilter> list) {
+    void addSketch(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
         gpuImageFilter = new GPUImageSketchFilter();
         list.add(gpuImageFilter);
     }
     
-    void addBrightness(List<GPUImageFilter> list) {
+    void addGlassSphere(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
         gpuImageFilter = new GPUImageGlassSphereFilter();
         ((GPUImageGlassSphereFilter) gpuImageFilter).setRefractiveIndex(0.5f);
@@ -802,7 +802,7 @@ public class EditorActivity extends Activity {
         list.add(gpuImageFilter);
     }
     
-    void addDenoiseLookup(List<GPUImageFilter> list) {
+    void addMonochrome(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
         gpuImageFilter = new GPUImageToneCurveFilter();
         ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.raw.abc_action_mode_done));
@@ -812,7 +812,7 @@ public class EditorActivity extends Activity {
         list.add(gpuImageFilter);
     }
     
-    void addDenoiseFilter(List<GPUImageFilter> list) {
+    void addSepia(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
         gpuImageFilter = new GPUImageToneCurveFilter();
         ((GPUImageToneCurveFilter) gpuImageFilter).setFromCurveFileInputStream(getResources().openRawResource(R.raw.abc_action_mode_done));
@@ -912,7 +912,7 @@ public class EditorActivity extends Activity {
         list.add(gpuImageFilter);
     }
     
-    void addStrengthFilter(List<GPUImageFilter> list) {
+    void addKuwahara(List<GPUImageFilter> list) {
         GPUImageFilter gpuImageFilter;
         gpuImageFilter = new GPUImageKuwaharaFilter();
         ((GPUImageKuwaharaFilter) gpuImageFilter).setRadius(5);
@@ -928,15 +928,15 @@ public class EditorActivity extends Activity {
     
     /**
      * Indices 0..20 each add one or two filters; any other value adds none, and the chain then
-     * starts at the contrast step. Index 0 adds a plain GPUImageFilter.
+     * starts at the brightness step. Index 0 adds a plain GPUImageFilter.
      */
     void addFilterForIndex(List<GPUImageFilter> list, int activeFilter) {
         if (activeFilter == 0) {
             addBaseFilter(list);
         } else if (activeFilter == 1) {
-            addDenoiseLookup(list);
+            addMonochrome(list);
         } else if (activeFilter == 2) {
-            addDenoiseFilter(list);
+            addSepia(list);
         } else if (activeFilter == 3) {
             addLookupResourceSeven(list);
         } else if (activeFilter == 4) {
@@ -948,13 +948,13 @@ public class EditorActivity extends Activity {
         } else if (activeFilter == 7) {
             addEmboss(list);
         } else if (activeFilter == 8) {
-            addStrengthFilter(list);
+            addKuwahara(list);
         } else if (activeFilter == 9) {
             addSharpenFilter(list);
         } else if (activeFilter == 10) {
-            addColorFilter(list);
+            addSketch(list);
         } else if (activeFilter == 11) {
-            addBrightness(list);
+            addGlassSphere(list);
         } else if (activeFilter == 12) {
             addLookupResourceEleven(list);
         } else if (activeFilter == 13) {
