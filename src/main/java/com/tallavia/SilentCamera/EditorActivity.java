@@ -93,7 +93,7 @@ public class EditorActivity extends Activity {
     /**
      * Overwritten in onCreate from the actual display size.
      */
-    int mScreenWidth = 1080, mScreenHeight = 1920, mThumbnailHeight = 150, mRotation = 0;
+    int mScreenWidth = 1080, mScreenHeight = 1920, mThumbnailWidth = 150, mRotation = 0;
     boolean pending = false, mCamera = true, mExternal = true, mViewsPending = true, mResumePending = true;
     HorizontalScrollView mScrollVignette, mScrollLightness, mScrollSaturation, mScrollMode;
     App mApp;
@@ -123,7 +123,7 @@ public class EditorActivity extends Activity {
         mScreenHeight = size.y;
         // One seventh of the screen width, so 1080 gives 154. loadThumbnail scales thumbnails to
         // this width.
-        mThumbnailHeight = mScreenWidth/7;
+        mThumbnailWidth = mScreenWidth/7;
 
         mReturnBtn = (ImageButton) findViewById(R.id.imageButtonReturn);
         mReturnBtn.setOnClickListener(new EditorExitClickListener(this));
@@ -665,10 +665,10 @@ public class EditorActivity extends Activity {
             mThumbnail = BitmapFactory.decodeResource(getResources(), R.drawable.thumb);
         }
 
-        // Scales to a width of mThumbnailHeight while keeping the aspect ratio. A 96-pixel-wide
+        // Scales to a width of mThumbnailWidth while keeping the aspect ratio. A 96-pixel-wide
         // thumbnail with a target of 154 scales by about 1.6. mRotation from loadBitmap is applied
         // as well.
-        float scale = (float)mThumbnailHeight/(float)mThumbnail.getWidth();
+        float scale = (float)mThumbnailWidth/(float)mThumbnail.getWidth();
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
         if (mRotation != 0)

@@ -13,7 +13,7 @@ class EditorScrollRunnable2 implements Runnable {
 	@Override
 	public void run() {
 		// Half of seven thumbnails; for example, thumbnailSize 100 scrolls to x = 350.
-		double target = 7 * editorActivity.mThumbnailHeight;
+		double target = 7 * editorActivity.mThumbnailWidth;
 		editorActivity.mScrollSaturation.scrollTo((int)(0.5 * target), 0);
 	}
 }

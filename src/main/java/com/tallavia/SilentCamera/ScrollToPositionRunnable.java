@@ -11,7 +11,7 @@ class ScrollToPositionRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Centres the lightness slider: half of seven thumbnails.
-		double target = 7 * editorActivity.mThumbnailHeight;
+		double target = 7 * editorActivity.mThumbnailWidth;
 		editorActivity.mScrollLightness.scrollTo((int)(0.5 * target), 0);
 	}
 }
