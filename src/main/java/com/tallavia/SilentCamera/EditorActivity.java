@@ -1025,11 +1025,11 @@ public class EditorActivity extends Activity {
 
         buildFilterChain(list, 1);
         mMonochromeBtn.setImageBitmap(applyFilters(mThumbnail, list));
-        mMonochromeBtn.setOnClickListener(new EditorOption1ClickListener(this));
+        mMonochromeBtn.setOnClickListener(new EditorMonochromeFilterListener(this));
 
         buildFilterChain(list, 2);
         mSepiaBtn.setImageBitmap(applyFilters(mThumbnail, list));
-        mSepiaBtn.setOnClickListener(new EditorOption2ClickListener(this));
+        mSepiaBtn.setOnClickListener(new EditorSepiaFilterListener(this));
         
         buildFilterChain(list, 15);
         mTopPanelBtn.setImageBitmap(applyFilters(mThumbnail, list));
@@ -1037,19 +1037,19 @@ public class EditorActivity extends Activity {
         
         buildFilterChain(list, 16);
         mToyBtn.setImageBitmap(applyFilters(mThumbnail, list));
-        mToyBtn.setOnClickListener(new EditorButton16ClickListener(this));
+        mToyBtn.setOnClickListener(new EditorToyFilterListener(this));
         
         buildFilterChain(list, 17);
         mGothicBtn.setImageBitmap(applyFilters(mThumbnail, list));
-        mGothicBtn.setOnClickListener(new EditorButton17ClickListener(this));
+        mGothicBtn.setOnClickListener(new EditorGothicFilterListener(this));
         
         buildFilterChain(list, 18);
         mHoneyBtn.setImageBitmap(applyFilters(mThumbnail, list));
-        mHoneyBtn.setOnClickListener(new EditorButton18ClickListener(this));
+        mHoneyBtn.setOnClickListener(new EditorHoneyFilterListener(this));
         
         buildFilterChain(list, 19);
         mSunsetBtn.setImageBitmap(applyFilters(mThumbnail, list));
-        mSunsetBtn.setOnClickListener(new EditorClickListener(this));
+        mSunsetBtn.setOnClickListener(new EditorSunsetFilterListener(this));
         
         buildFilterChain(list, 20);
         mTopBtn.setImageBitmap(applyFilters(mThumbnail, list));
@@ -1057,31 +1057,31 @@ public class EditorActivity extends Activity {
         
         buildFilterChain(list, 7);
         mHdrBtn.setImageBitmap(applyFilters(mThumbnail, list));
-        mHdrBtn.setOnClickListener(new EditorAdjust7Listener(this));
+        mHdrBtn.setOnClickListener(new EditorHdrFilterListener(this));
         
         buildFilterChain(list, 4);
         mRetroBtn.setImageBitmap(applyFilters(mThumbnail, list));
-        mRetroBtn.setOnClickListener(new EditorAdjust4Listener(this));
+        mRetroBtn.setOnClickListener(new EditorRetroFilterListener(this));
         
         buildFilterChain(list, 8);
         mTemplateBtn.setImageBitmap(applyFilters(mThumbnail, list));
-        mTemplateBtn.setOnClickListener(new EditorAdjust8Listener(this));
+        mTemplateBtn.setOnClickListener(new EditorKuwaharaFilterListener(this));
         
         buildFilterChain(list, 6);
         mVintageBtn.setImageBitmap(applyFilters(mThumbnail, list));
-        mVintageBtn.setOnClickListener(new EditorAdjust6Listener(this));
+        mVintageBtn.setOnClickListener(new EditorVintageFilterListener(this));
         
         buildFilterChain(list, 10);
         mSketchBtn.setImageBitmap(applyFilters(mThumbnail, list));
-        mSketchBtn.setOnClickListener(new EditorAdjust10Listener(this));
+        mSketchBtn.setOnClickListener(new EditorSketchFilterListener(this));
         
         buildFilterChain(list, 11);
         mSphereBtn.setImageBitmap(applyFilters(mThumbnail, list));
-        mSphereBtn.setOnClickListener(new EditorAdjust11Listener(this));
+        mSphereBtn.setOnClickListener(new EditorSphereFilterListener(this));
         
         buildFilterChain(list, 9);
         mMiniatureBtn.setImageBitmap(applyFilters(mThumbnail, list));
-        mMiniatureBtn.setOnClickListener(new EditorAdjust9Listener(this));
+        mMiniatureBtn.setOnClickListener(new EditorMiniatureFilterListener(this));
     }
     
     /**
@@ -1127,12 +1127,12 @@ public class EditorActivity extends Activity {
         // mActiveFilter 0.
         mOriginalBtn.setImageBitmap(mThumbnail);
         mOriginalBtn.setBackground(getResources().getDrawable(R.drawable.custom_button_editor));
-        mOriginalBtn.setOnClickListener(new EditorModeZeroListener(this));
+        mOriginalBtn.setOnClickListener(new EditorOriginalFilterListener(this));
 
         List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
         buildFilterChain(list, 3);
         mProcessBtn.setImageBitmap(applyFilters(mThumbnail, list));
-        mProcessBtn.setOnClickListener(new EditorModeThreeListener(this));
+        mProcessBtn.setOnClickListener(new EditorProcessFilterListener(this));
         
         buildFilterChain(list, 12);
         mUpBtn.setImageBitmap(applyFilters(mThumbnail, list));
@@ -1140,15 +1140,15 @@ public class EditorActivity extends Activity {
         
         buildFilterChain(list, 13);
         mMemoryBtn.setImageBitmap(applyFilters(mThumbnail, list));
-        mMemoryBtn.setOnClickListener(new EditorOption13ClickListener(this));
+        mMemoryBtn.setOnClickListener(new EditorMemoryFilterListener(this));
         
         buildFilterChain(list, 14);
         mPureBtn.setImageBitmap(applyFilters(mThumbnail, list));
-        mPureBtn.setOnClickListener(new EditorOption14ClickListener(this));
+        mPureBtn.setOnClickListener(new EditorPureFilterListener(this));
         
         buildFilterChain(list, 5);
         mPassionBtn.setImageBitmap(applyFilters(mThumbnail, list));
-        mPassionBtn.setOnClickListener(new EditorOption5ClickListener(this));
+        mPassionBtn.setOnClickListener(new EditorPassionFilterListener(this));
     }
     
     /**

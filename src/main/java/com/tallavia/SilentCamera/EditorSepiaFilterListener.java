@@ -3,13 +3,13 @@ package com.tallavia.SilentCamera;
 import android.view.View;
 
 // The button click listener associated with editor option 2
-class EditorOption2ClickListener implements View.OnClickListener
+class EditorSepiaFilterListener implements View.OnClickListener
 {
   final EditorActivity activity;
 
 
   // Constructor
-  EditorOption2ClickListener(EditorActivity activity)
+  EditorSepiaFilterListener(EditorActivity activity)
   {
     this.activity = activity;
   }

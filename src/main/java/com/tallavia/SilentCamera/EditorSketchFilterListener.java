@@ -2,11 +2,11 @@ package com.tallavia.SilentCamera;
 
 import android.view.View;
 
-class EditorAdjust9Listener
+class EditorSketchFilterListener
 				implements View.OnClickListener
   {
 	EditorActivity activity;
-  EditorAdjust9Listener(EditorActivity activityArg)
+  EditorSketchFilterListener(EditorActivity activityArg)
     {
   	activity = activityArg;
   	return;
@@ -15,12 +15,12 @@ class EditorAdjust9Listener
 
 
   /**
-   * Filter 9 starts with vignette 0, unless pendingFlag keeps the current value.
+   * Filter 10 starts with vignette 0, unless pendingFlag keeps the current value.
    */
   public void onClick(View view)
   	{
   	if (!activity.pending)  {
   		activity.mVignette = 0;  }
-  	activity.selectFilter(9);
+  	activity.selectFilter(10);
     }
   }

@@ -2,11 +2,11 @@ package com.tallavia.SilentCamera;
 
 import android.view.View;
 
-class EditorModeZeroListener implements View.OnClickListener {
+class EditorOriginalFilterListener implements View.OnClickListener {
 	
 	final EditorActivity editorActivity;
 	
-	EditorModeZeroListener(EditorActivity editorActivity) {
+	EditorOriginalFilterListener(EditorActivity editorActivity) {
 		this.editorActivity = editorActivity;
 	}
 	

@@ -3,13 +3,13 @@ package com.tallavia.SilentCamera;
 import android.view.View;
 
 // The button click listener associated with editor option 14
-class EditorOption14ClickListener implements View.OnClickListener
+class EditorPureFilterListener implements View.OnClickListener
 {
   final EditorActivity activity;
 
 
   // Constructor
-  EditorOption14ClickListener(EditorActivity activity)
+  EditorPureFilterListener(EditorActivity activity)
   {
     this.activity = activity;
   }

@@ -2,11 +2,11 @@ package com.tallavia.SilentCamera;
 
 import android.view.View;
 
-class EditorModeThreeListener implements View.OnClickListener {
+class EditorProcessFilterListener implements View.OnClickListener {
 	
 	final EditorActivity editorActivity;
 	
-	EditorModeThreeListener(EditorActivity editorActivity) {
+	EditorProcessFilterListener(EditorActivity editorActivity) {
 		this.editorActivity = editorActivity;
 	}
 	

@@ -3,13 +3,13 @@ package com.tallavia.SilentCamera;
 import android.view.View;
 
 // The button click listener associated with editor option 5
-class EditorOption5ClickListener implements View.OnClickListener
+class EditorPassionFilterListener implements View.OnClickListener
 {
   final EditorActivity activity;
 
 
   // Constructor
-  EditorOption5ClickListener(EditorActivity activity)
+  EditorPassionFilterListener(EditorActivity activity)
   {
     this.activity = activity;
   }

@@ -2,19 +2,19 @@ package com.tallavia.SilentCamera;
 
 import android.view.View;
 
-class EditorButton17ClickListener implements View.OnClickListener {
+class EditorHoneyFilterListener implements View.OnClickListener {
 	final EditorActivity activity;
 	
-	EditorButton17ClickListener(EditorActivity activity) {
+	EditorHoneyFilterListener(EditorActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public void onClick(View view) {
-		// Vignette resets to 10 unless pendingFlag is set, then filter 17 applies.
+		// Vignette resets to 10 unless pendingFlag is set, then filter 18 applies.
 		if(!activity.pending){
 			activity.mVignette = 10;
 		}
-		activity.selectFilter(17);
+		activity.selectFilter(18);
 	}
 }

@@ -2,11 +2,11 @@ package com.tallavia.SilentCamera;
 
 import android.view.View;
 
-class EditorAdjust10Listener
+class EditorRetroFilterListener
 				implements View.OnClickListener
   {
 	EditorActivity activity;
-  EditorAdjust10Listener(EditorActivity activityArg)
+  EditorRetroFilterListener(EditorActivity activityArg)
     {
   	activity = activityArg;
   	return;
@@ -15,12 +15,12 @@ class EditorAdjust10Listener
 
 
   /**
-   * Filter 10 starts with vignette 0, unless pendingFlag keeps the current value.
+   * Filter 4 starts with vignette 10, unless pendingFlag keeps the current value.
    */
   public void onClick(View view)
   	{
   	if (!activity.pending)  {
-  		activity.mVignette = 0;  }
-  	activity.selectFilter(10);
+  		activity.mVignette = 10;  }
+  	activity.selectFilter(4);
     }
   }

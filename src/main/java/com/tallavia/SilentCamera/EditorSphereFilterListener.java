@@ -2,11 +2,11 @@ package com.tallavia.SilentCamera;
 
 import android.view.View;
 
-class EditorAdjust6Listener
+class EditorSphereFilterListener
 				implements View.OnClickListener
   {
 	EditorActivity activity;
-  EditorAdjust6Listener(EditorActivity activityArg)
+  EditorSphereFilterListener(EditorActivity activityArg)
     {
   	activity = activityArg;
   	return;
@@ -15,12 +15,12 @@ class EditorAdjust6Listener
 
 
   /**
-   * Filter 6 starts with vignette 10, unless pendingFlag keeps the current value.
+   * Filter 11 starts with vignette 0, unless pendingFlag keeps the current value.
    */
   public void onClick(View view)
   	{
   	if (!activity.pending)  {
-  		activity.mVignette = 10;  }
-  	activity.selectFilter(6);
+  		activity.mVignette = 0;  }
+  	activity.selectFilter(11);
     }
   }

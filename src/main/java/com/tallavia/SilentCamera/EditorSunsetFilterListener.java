@@ -2,10 +2,10 @@ package com.tallavia.SilentCamera;
 
 import android.view.View;
 
-class EditorClickListener implements View.OnClickListener {
+class EditorSunsetFilterListener implements View.OnClickListener {
     final EditorActivity activity;
 
-    EditorClickListener(EditorActivity activity) {
+    EditorSunsetFilterListener(EditorActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.tallavia.SilentCamera;
 
 import android.view.View;
 
-class EditorAdjust4Listener
+class EditorVintageFilterListener
 				implements View.OnClickListener
   {
 	EditorActivity activity;
-  EditorAdjust4Listener(EditorActivity activityArg)
+  EditorVintageFilterListener(EditorActivity activityArg)
     {
   	activity = activityArg;
   	return;
@@ -15,12 +15,12 @@ class EditorAdjust4Listener
 
 
   /**
-   * Filter 4 starts with vignette 10, unless pendingFlag keeps the current value.
+   * Filter 6 starts with vignette 10, unless pendingFlag keeps the current value.
    */
   public void onClick(View view)
   	{
   	if (!activity.pending)  {
   		activity.mVignette = 10;  }
-  	activity.selectFilter(4);
+  	activity.selectFilter(6);
     }
   }

@@ -2,19 +2,19 @@ package com.tallavia.SilentCamera;
 
 import android.view.View;
 
-class EditorButton16ClickListener implements View.OnClickListener {
+class EditorGothicFilterListener implements View.OnClickListener {
 	final EditorActivity activity;
 	
-	EditorButton16ClickListener(EditorActivity activity) {
+	EditorGothicFilterListener(EditorActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public void onClick(View view) {
-		// Vignette resets to 10 unless pendingFlag is set, then filter 16 applies.
+		// Vignette resets to 10 unless pendingFlag is set, then filter 17 applies.
 		if(!activity.pending){
 			activity.mVignette = 10;
 		}
-		activity.selectFilter(16);
+		activity.selectFilter(17);
 	}
 }

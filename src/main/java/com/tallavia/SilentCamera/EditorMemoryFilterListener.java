@@ -3,13 +3,13 @@ package com.tallavia.SilentCamera;
 import android.view.View;
 
 // The button click listener associated with editor option 13
-class EditorOption13ClickListener implements View.OnClickListener
+class EditorMemoryFilterListener implements View.OnClickListener
 {
   final EditorActivity activity;
 
 
   // Constructor
-  EditorOption13ClickListener(EditorActivity activity)
+  EditorMemoryFilterListener(EditorActivity activity)
   {
     this.activity = activity;
   }

@@ -2,11 +2,11 @@ package com.tallavia.SilentCamera;
 
 import android.view.View;
 
-class EditorAdjust11Listener
+class EditorMiniatureFilterListener
 				implements View.OnClickListener
   {
 	EditorActivity activity;
-  EditorAdjust11Listener(EditorActivity activityArg)
+  EditorMiniatureFilterListener(EditorActivity activityArg)
     {
   	activity = activityArg;
   	return;
@@ -15,12 +15,12 @@ class EditorAdjust11Listener
 
 
   /**
-   * Filter 11 starts with vignette 0, unless pendingFlag keeps the current value.
+   * Filter 9 starts with vignette 0, unless pendingFlag keeps the current value.
    */
   public void onClick(View view)
   	{
   	if (!activity.pending)  {
   		activity.mVignette = 0;  }
-  	activity.selectFilter(11);
+  	activity.selectFilter(9);
     }
   }

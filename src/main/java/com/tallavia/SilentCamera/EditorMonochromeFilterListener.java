@@ -3,13 +3,13 @@ package com.tallavia.SilentCamera;
 import android.view.View;
 
 // The button click listener associated with editor option 1
-class EditorOption1ClickListener implements View.OnClickListener
+class EditorMonochromeFilterListener implements View.OnClickListener
 {
   final EditorActivity activity;
 
 
   // Constructor
-  EditorOption1ClickListener(EditorActivity activity)
+  EditorMonochromeFilterListener(EditorActivity activity)
   {
     this.activity = activity;
   }

@@ -2,11 +2,11 @@ package com.tallavia.SilentCamera;
 
 import android.view.View;
 
-class EditorAdjust7Listener
+class EditorKuwaharaFilterListener
 				implements View.OnClickListener
   {
 	EditorActivity activity;
-  EditorAdjust7Listener(EditorActivity activityArg)
+  EditorKuwaharaFilterListener(EditorActivity activityArg)
     {
   	activity = activityArg;
   	return;
@@ -15,12 +15,12 @@ class EditorAdjust7Listener
 
 
   /**
-   * Filter 7 starts with vignette 0, unless pendingFlag keeps the current value.
+   * Filter 8 starts with vignette 0, unless pendingFlag keeps the current value.
    */
   public void onClick(View view)
   	{
   	if (!activity.pending)  {
   		activity.mVignette = 0;  }
-  	activity.selectFilter(7);
+  	activity.selectFilter(8);
     }
   }
