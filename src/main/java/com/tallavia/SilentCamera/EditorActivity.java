@@ -422,8 +422,8 @@ public class EditorActivity extends Activity {
         mSaturationFrame = (FrameLayout) findViewById(R.id.search_badge);
 
         mScrollSaturation = (HorizontalScrollView) findViewById(R.id.text);
-        mScrollSaturation.post(new EditorScrollRunnable2(this));
-        mScrollSaturation.getViewTreeObserver().addOnScrollChangedListener(new EditorScrollPercentListener(this));
+        mScrollSaturation.post(new SaturationCentreRunnable(this));
+        mScrollSaturation.getViewTreeObserver().addOnScrollChangedListener(new SaturationScrollListener(this));
 
         List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
         ImageView saturation0 = (ImageView) findViewById(R.id.imageViewSaturation0);
@@ -472,7 +472,7 @@ public class EditorActivity extends Activity {
         mVignetteFrame = (FrameLayout) findViewById(R.id.search_bar);
 
         mScrollVignette = (HorizontalScrollView) findViewById(R.id.text2);
-        mScrollVignette.getViewTreeObserver().addOnScrollChangedListener(new EditorScrollSeekListener(this));
+        mScrollVignette.getViewTreeObserver().addOnScrollChangedListener(new VignetteScrollListener(this));
 
         List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
         ImageView vignette0 = (ImageView) findViewById(R.id.imageViewVignette0);
@@ -521,8 +521,8 @@ public class EditorActivity extends Activity {
         mLightnessFrame = (FrameLayout) findViewById(R.id.scrollIndicatorDown);
 
         mScrollLightness = (HorizontalScrollView) findViewById(R.id.tag_transition_group);
-        mScrollLightness.post(new ScrollToPositionRunnable(this));
-        mScrollLightness.getViewTreeObserver().addOnScrollChangedListener(new EditorScrollChangedListener(this));
+        mScrollLightness.post(new LightnessCentreRunnable(this));
+        mScrollLightness.getViewTreeObserver().addOnScrollChangedListener(new LightnessScrollListener(this));
 
         List<GPUImageFilter> list = new LinkedList<GPUImageFilter>();
         ImageView contrast0 = (ImageView) findViewById(R.id.imageViewLightness0);

@@ -2,11 +2,11 @@ package com.tallavia.SilentCamera;
 
 import android.view.ViewTreeObserver;
 
-class EditorScrollSeekListener implements ViewTreeObserver.OnScrollChangedListener {
+class VignetteScrollListener implements ViewTreeObserver.OnScrollChangedListener {
 	
 	final EditorActivity editorActivity;
 	
-	EditorScrollSeekListener(EditorActivity editorActivity) {
+	VignetteScrollListener(EditorActivity editorActivity) {
 		this.editorActivity = editorActivity;
 	}
 	

@@ -1,10 +1,10 @@
 package com.tallavia.SilentCamera;
 
-class ScrollToPositionRunnable implements Runnable {
+class LightnessCentreRunnable implements Runnable {
 	
 	final EditorActivity editorActivity;
 	
-	ScrollToPositionRunnable(EditorActivity editorActivity) {
+	LightnessCentreRunnable(EditorActivity editorActivity) {
 		this.editorActivity = editorActivity;
 	}
 	

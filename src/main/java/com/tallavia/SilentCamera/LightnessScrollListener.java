@@ -2,11 +2,11 @@ package com.tallavia.SilentCamera;
 
 import android.view.ViewTreeObserver;
 
-class EditorScrollChangedListener implements ViewTreeObserver.OnScrollChangedListener {
+class LightnessScrollListener implements ViewTreeObserver.OnScrollChangedListener {
 	
 	final EditorActivity editorActivity;
 	
-	EditorScrollChangedListener(EditorActivity editorActivity) {
+	LightnessScrollListener(EditorActivity editorActivity) {
 		this.editorActivity = editorActivity;
 	}
 	

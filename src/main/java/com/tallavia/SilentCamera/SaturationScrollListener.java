@@ -2,11 +2,11 @@ package com.tallavia.SilentCamera;
 
 import android.view.ViewTreeObserver;
 
-class EditorScrollPercentListener implements ViewTreeObserver.OnScrollChangedListener {
+class SaturationScrollListener implements ViewTreeObserver.OnScrollChangedListener {
 	
 	final EditorActivity editorActivity;
 	
-	EditorScrollPercentListener(EditorActivity editorActivity) {
+	SaturationScrollListener(EditorActivity editorActivity) {
 		this.editorActivity = editorActivity;
 	}
 	

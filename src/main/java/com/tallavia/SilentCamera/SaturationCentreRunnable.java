@@ -2,11 +2,11 @@ package com.tallavia.SilentCamera;
 
 import android.widget.HorizontalScrollView;
 
-class EditorScrollRunnable2 implements Runnable {
+class SaturationCentreRunnable implements Runnable {
 	
 	final EditorActivity editorActivity;
 	
-	EditorScrollRunnable2(EditorActivity editorActivity) {
+	SaturationCentreRunnable(EditorActivity editorActivity) {
 		this.editorActivity = editorActivity;
 	}
 	
