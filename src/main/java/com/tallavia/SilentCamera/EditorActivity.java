@@ -273,7 +273,7 @@ public class EditorActivity extends Activity {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle(R.string.AlertDialog_AppCompat_Light);
         alert.setMessage(R.string.AlertDialog_AppCompat);
-        alert.setNeutralButton(R.string.RtlOverlay_Widget_AppCompat_Search_DropDown_Icon2, new EditorExitListener2(this));
+        alert.setNeutralButton(R.string.RtlOverlay_Widget_AppCompat_Search_DropDown_Icon2, new EditorErrorExitListener(this));
         alert.setCancelable(false);
         AlertDialog dialog = alert.create();
         dialog.setCanceledOnTouchOutside(false);

@@ -6,10 +6,10 @@ import android.content.Intent;
 /**
  * The error dialog's button: leaves the editor the way EditorExitListener does.
  */
-class EditorExitListener2 implements DialogInterface.OnClickListener {
+class EditorErrorExitListener implements DialogInterface.OnClickListener {
 	final EditorActivity activity;
 	
-	EditorExitListener2(EditorActivity activity) {
+	EditorErrorExitListener(EditorActivity activity) {
 		this.activity = activity;
 	}
 	
