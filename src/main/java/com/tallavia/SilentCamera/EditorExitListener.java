@@ -12,7 +12,7 @@ class EditorExitListener implements android.content.DialogInterface.OnClickListe
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// When returnToViewer is set, the viewer is started before the editor finishes.
+		// When App.fromCamera is set, the viewer is started before the editor finishes.
 		if(editor.activity.mApp.fromCamera){
 		editor.activity.startActivity(new Intent(editor.activity,ViewerActivity.class));
 		}

@@ -19,7 +19,7 @@ class EditorSaveListener
 
   /**
    * Does nothing when no adjustment was made. Otherwise it applies the filter chain for
-   * filterIndex, writes the result to a new path and closes the editor.
+   * mActiveFilter, writes the result to a new path and closes the editor.
    */
   public void onClick(View view)
   	{
