@@ -76,7 +76,7 @@ public class EditorActivityTest {
             R.id.imageButtonSphere, R.id.up, R.id.imageButtonMemory, R.id.imageButtonPure, R.id.topPanel,
             R.id.imageButtonToy, R.id.imageButtonGothic, R.id.imageButtonHoney, R.id.imageButtonSunset, R.id.top };
 
-    /** The chain each preset builds (editor.md section 3), GPUImage...Filter names shortened; "+V" is the vignette 10 it starts with. */
+    /** The chain each preset builds, GPUImage...Filter names shortened; "+V" is the vignette 10 it starts with. */
     static final String[] PRESETS = { "GPUImageFilter", "ToneCurve Grayscale+V", "ToneCurve SepiaTone+V", "ToneCurve+V",
             "ToneCurve+V", "ToneCurve+V", "Lookup+V", "Emboss", "Kuwahara", "Sharpen EditorSharpenTail", "Sketch",
             "GlassSphere", "ToneCurve+V", "ToneCurve+V", "ToneCurve", "ToneCurve", "ToneCurve+V", "ToneCurve+V",
