@@ -5,6 +5,8 @@ import android.view.View;
 
 import java.util.LinkedList;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 class EditorSaveListener
 				implements View.OnClickListener
   {
@@ -25,7 +27,7 @@ class EditorSaveListener
   	{
   	if (!activity.isUnadjusted())
   	  {
-      LinkedList<jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter> filters = new LinkedList<jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter>();
+      LinkedList<GPUImageFilter> filters = new LinkedList<GPUImageFilter>();
   		activity.buildFilterChain(filters, activity.mActiveFilter);
   		activity.mBitmap = activity.applyFilters(activity.mBitmap, filters);
 			String fileName = activity.createOutputPath();
