@@ -623,7 +623,7 @@ public class EditorActivity extends Activity {
         else if (uri.getScheme().equals("file")) {
             try {
                 ExifInterface exif = new ExifInterface(uri.getPath());
-                int result = exif.getAttributeInt("Orientation", 1);
+                int result = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 return exifToDegrees(result);
     
             } catch (IOException ex) {
