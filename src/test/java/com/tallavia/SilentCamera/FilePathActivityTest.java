@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/* Save folder jobs (issue 6, jobs 13-17) on folders under Robolectric's external storage. */
+/* Save folder jobs on folders under Robolectric's external storage. */
 @RunWith(RobolectricTestRunner.class)
 public class FilePathActivityTest {
     App app;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/* Permission screen job (issue 6, job 12) and the thresholds its refusals follow. */
+/* Permission screen job and the thresholds its refusals follow. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionActivityTest {
     static final String[] BOTH = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};

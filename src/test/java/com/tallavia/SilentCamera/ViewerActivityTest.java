@@ -42,7 +42,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-/* Viewer jobs (issue 6, jobs 1-8) on the MediaStore stand-in holding real JPEG files. */
+/* Viewer jobs on the MediaStore stand-in holding real JPEG files. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerActivityTest {
     App app;

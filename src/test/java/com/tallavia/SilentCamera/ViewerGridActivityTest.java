@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/* Grid jobs (issue 6, jobs 9-11) on the MediaStore stand-in holding real JPEG files. */
+/* Grid jobs on the MediaStore stand-in holding real JPEG files. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerGridActivityTest {
     App app;
