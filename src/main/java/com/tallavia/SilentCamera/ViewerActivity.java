@@ -47,7 +47,7 @@ public class ViewerActivity extends FragmentActivity
 	boolean cameraGranted = true;
 	boolean storageGranted = true;
 	
-	boolean controlsHidden = true;
+	boolean controlsShown = true;
 	
 	/**
 	 * Created once per activity and passed with loader id 0 on every onResume.
@@ -58,7 +58,7 @@ public class ViewerActivity extends FragmentActivity
 	void toggleControls() {
 		// The flag is read before it is flipped. True hides the controls now and sets the flag to
 		// false, so the next call shows them. INVISIBLE keeps their layout space.
-		if (controlsHidden) {
+		if (controlsShown) {
 			footer.setVisibility(View.INVISIBLE);
 			returnButton.setVisibility(View.INVISIBLE);
 			gridButton.setVisibility(View.INVISIBLE);
@@ -68,7 +68,7 @@ public class ViewerActivity extends FragmentActivity
 			gridButton.setVisibility(View.VISIBLE);
 		}
 		
-		controlsHidden =! controlsHidden;
+		controlsShown =! controlsShown;
 	}
 	
 	//On android versions with runtime permissions, we have to check the current set
