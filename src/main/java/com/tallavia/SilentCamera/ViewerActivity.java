@@ -42,7 +42,7 @@ public class ViewerActivity extends FragmentActivity
 	
 	int versionCode = 0;
 	
-	boolean dataLoaded = false;
+	boolean returnToCamera = false;
 	
 	boolean cameraGranted = true;
 	boolean storageGranted = true;

@@ -24,12 +24,12 @@ class ViewerBackListener
     	}
 
    	activity.app.selectedPosition = -1;
-  	// Goes back to the camera only when the viewer came from it or data was loaded. Both flags are
+  	// Goes back to the camera only when the viewer came from it, also by way of the grid. Both flags are
   	// cleared first.
-  	if (activity.app.fromCamera || activity.dataLoaded)
+  	if (activity.app.fromCamera || activity.returnToCamera)
   		{
 	  	activity.app.fromCamera = false;
-	  	activity.dataLoaded = false;
+	  	activity.returnToCamera = false;
 			Intent intent = new Intent(activity, CameraActivity.class);
 	  	activity.startActivity(intent);
   		}

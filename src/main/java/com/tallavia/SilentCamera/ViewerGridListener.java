@@ -16,7 +16,7 @@ class ViewerGridListener
 
 
   /**
-   * Swapping fromCamera for dataLoaded keeps ViewerBackListener returning to the camera after the
+   * Swapping fromCamera for returnToCamera keeps ViewerBackListener returning to the camera after the
    * grid.
    */
   public void onClick(View view)
@@ -24,7 +24,7 @@ class ViewerGridListener
   	if (activity.app.fromCamera)
 			{
 	  	activity.app.fromCamera = false;
-	  	activity.dataLoaded = true;
+	  	activity.returnToCamera = true;
 			}
     Intent intent = new Intent(activity, ViewerGridActivity.class);
   	activity.startActivity(intent);
