@@ -30,8 +30,8 @@ public class PermissionActivity extends Activity {
 	// Tuning values: these are the Remote Config defaults, replaced by what a fetch brings.
 	long retryDelay = 500;		// milliseconds before asking again ("permissionDelay")
 	int maxAttempts = 3;		// requests before the app's settings are offered instead ("permissionRequestThresh")
-	int dialogMode = 0;			// 1 explains every refusal ("permissionShowDetailAll")
-	int shownCount = 2;			// requests after which a refusal is explained ("permissionShowDetailStartThresh")
+	int explainAll = 0;			// 1 explains every refusal ("permissionShowDetailAll")
+	int explainAfterAttempts = 2;	// requests after which a refusal is explained ("permissionShowDetailStartThresh")
 
 	int attempts = 0;			// requests made so far
 	String intentFrom;
@@ -45,8 +45,8 @@ public class PermissionActivity extends Activity {
 		HashMap<String, Object> defaults = new HashMap<String, Object>();
 		defaults.put("permissionDelay", retryDelay);
 		defaults.put("permissionRequestThresh", maxAttempts);
-		defaults.put("permissionShowDetailAll", dialogMode);
-		defaults.put("permissionShowDetailStartThresh", shownCount);
+		defaults.put("permissionShowDetailAll", explainAll);
+		defaults.put("permissionShowDetailStartThresh", explainAfterAttempts);
 		remoteConfig = FirebaseRemoteConfig.getInstance();
 		remoteConfig.setDefaults(defaults);
 		remoteConfig.fetch(3600).addOnCompleteListener(new PermissionConfigListener(this));
@@ -92,7 +92,7 @@ public class PermissionActivity extends Activity {
 		}
 		// Asks again until maxAttempts requests were refused, then sends the user to the app's settings.
 		boolean relaunch = attempts < maxAttempts;
-		if (dialogMode == 1 || attempts >= shownCount) {
+		if (explainAll == 1 || attempts >= explainAfterAttempts) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.permission_title);
 			if (relaunch) {
 				builder.setMessage(R.string.permission_message).setPositiveButton(R.string.permission_help, new PermissionDialogPositiveListener(this));

@@ -20,8 +20,8 @@ class PermissionConfigListener implements OnCompleteListener<Void> {
 				permissionActivity.remoteConfig.activateFetched();
 				permissionActivity.retryDelay = permissionActivity.remoteConfig.getLong("permissionDelay");
 				permissionActivity.maxAttempts = (int)permissionActivity.remoteConfig.getLong("permissionRequestThresh");
-				permissionActivity.dialogMode = (int)permissionActivity.remoteConfig.getLong("permissionShowDetailAll");
-				permissionActivity.shownCount = (int)permissionActivity.remoteConfig.getLong("permissionShowDetailStartThresh");
+				permissionActivity.explainAll = (int)permissionActivity.remoteConfig.getLong("permissionShowDetailAll");
+				permissionActivity.explainAfterAttempts = (int)permissionActivity.remoteConfig.getLong("permissionShowDetailStartThresh");
 			}
 		} catch (Throwable e) {}
 	}

@@ -71,13 +71,13 @@ public class PermissionActivityTest {
         PermissionActivity activity = controller.get();
         assertEquals(1, activity.attempts);
 
-        // Below shownCount (2) a refusal is asked again, after retryDelay, with no dialog.
+        // Below explainAfterAttempts (2) a refusal is asked again, after retryDelay, with no dialog.
         activity.onRequestPermissionsResult(0, BOTH, REFUSED);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         idle(activity.retryDelay);
         assertEquals(2, activity.attempts);
 
-        // From shownCount on, a dialog explains; its help button opens the help page and closing asks again.
+        // From explainAfterAttempts on, a dialog explains; its help button opens the help page and closing asks again.
         activity.onRequestPermissionsResult(0, BOTH, REFUSED);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
