@@ -106,8 +106,8 @@ public class FilePathActivity extends Activity {
 			// failure here is ignored.
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		}catch(Throwable e){}
-		TextView textViewAbout=(TextView)dialogViewLayout.findViewById(net.nend.android.R.id.title);
-		textViewAbout.setText(com.facebook.common.R.string.Base_TextAppearance_AppCompat_Widget_Button);
+		TextView textViewTitle=(TextView)dialogViewLayout.findViewById(net.nend.android.R.id.title);
+		textViewTitle.setText(com.facebook.common.R.string.Base_TextAppearance_AppCompat_Widget_Button);
 		TextView textViewMessage=(TextView)dialogViewLayout.findViewById(R.id.message);
 		textViewMessage.setText(com.facebook.common.R.string.RtlOverlay_Widget_AppCompat_SearchView_MagIcon);
 		Button buttonYes=(Button)dialogViewLayout.findViewById(com.facebook.core.R.id.forever);
@@ -160,8 +160,8 @@ public class FilePathActivity extends Activity {
 		buttonSetPath.setOnClickListener(new FilePathSaveListener(this));
 		Button buttonClose=(Button)findViewById(com.facebook.common.R.id.end_padder);
 		buttonClose.setOnClickListener(new FilePathCloseListener(this));
-		Button buttonSDefaultPath=(Button)findViewById(com.facebook.common.R.id.expand_activities_button);
-		buttonSDefaultPath.setOnClickListener(new FilePathDefaultListener(this));
+		Button buttonDefaultPath=(Button)findViewById(com.facebook.common.R.id.expand_activities_button);
+		buttonDefaultPath.setOnClickListener(new FilePathDefaultListener(this));
 		LinearLayout linearLayoutStorage=(LinearLayout)findViewById(R.id.linearLayoutStorage);
 		linearLayoutStorage.setOnClickListener(new FilePathStorageListener(this));
 		LinearLayout linearLayoutSdCard=(LinearLayout)findViewById(R.id.linearLayoutSdCard);
