@@ -176,7 +176,7 @@ public class ViewerGridActivity extends Activity {
 		gridview.setOnItemClickListener(new ViewerGridItemClickListener(this));
 		
 		ImageButton returnButton = (ImageButton)findViewById(com.georgehawkins.StudioCamera.R.id.imageButtonReturn);
-		returnButton.setOnClickListener(new ViewerGridCameraClickListener(this));
+		returnButton.setOnClickListener(new ViewerGridBackListener(this));
 		
 		// getView reads thumbnailSize when each cell is built, so cells created after this call
 		// use the new size.

@@ -3,10 +3,10 @@ package com.tallavia.SilentCamera;
 import android.content.Intent;
 import android.view.View;
 
-class ViewerGridCameraClickListener implements View.OnClickListener {
+class ViewerGridBackListener implements View.OnClickListener {
 	final ViewerGridActivity gridActivity;
 
-	ViewerGridCameraClickListener(ViewerGridActivity gridActivity) {
+	ViewerGridBackListener(ViewerGridActivity gridActivity) {
 		this.gridActivity = gridActivity;
 	}
 
