@@ -101,10 +101,10 @@ public class ViewerActivity extends FragmentActivity
 		
 		// Height over width; for example, 1920/1080 is about 1.78, which is above 1.6, so the
 		// pager gets resized.
-		float lambda = (((float) screenHeight) / ((float) screenWidth));
+		float aspectRatio = (((float) screenHeight) / ((float) screenWidth));
 		
 		// Only screens taller than 16:10 are changed; the rest keep the layout's pager height.
-		if (lambda > 1.6f) {
+		if (aspectRatio > 1.6f) {
 			// This local lookup shadows the viewPager field, which is set only in onResume.
 			ViewPagerFixed viewPager = (ViewPagerFixed)findViewById(R.id.view_pager);
 			ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
