@@ -41,7 +41,7 @@ class ViewerDeleteClickListener
     	// pager.
     	positiveListener = new ViewerDeleteConfirmListener(ViewerDeleteClickListener.this);
     	android.content.DialogInterface.OnClickListener negativeListener;
-    	negativeListener = new DialogCancelListener(ViewerDeleteClickListener.this);
+    	negativeListener = new ViewerDeleteCancelListener(ViewerDeleteClickListener.this);
     	// The title, button labels and toast text all come from the resource ids passed here.
     	builder2 = builder.setTitle(R.string.Base_V7_Widget_AppCompat_Toolbar);
   		builder2.setPositiveButton(R.string.Theme_AppCompat_Light_DarkActionBar, positiveListener);

@@ -2,7 +2,7 @@ package com.tallavia.SilentCamera;
 
 import android.content.DialogInterface;
 
-class DialogCancelListener
+class ViewerDeleteCancelListener
 				implements android.content.DialogInterface.OnClickListener
 	{
     
@@ -11,7 +11,7 @@ class DialogCancelListener
 
 
 
-  DialogCancelListener(
+  ViewerDeleteCancelListener(
   		ViewerDeleteClickListener deleteListenerArg)
     {
   	deleteListener = deleteListenerArg;
