@@ -3,6 +3,7 @@ package com.tallavia.SilentCamera;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -102,9 +103,9 @@ public class FilePathActivity extends Activity {
 		builder.setView(dialogViewLayout);
 		AlertDialog dialog=builder.create();
 		try {
-			// ColorDrawable(0) is fully transparent, so only the inflated layout is drawn. A
+			// A transparent background, so only the inflated layout is drawn. A
 			// failure here is ignored.
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		}catch(Throwable e){}
 		TextView textViewTitle=(TextView)dialogViewLayout.findViewById(net.nend.android.R.id.title);
 		textViewTitle.setText(com.facebook.common.R.string.Base_TextAppearance_AppCompat_Widget_Button);
