@@ -149,8 +149,8 @@ public class ViewerActivity extends FragmentActivity
 	
 		// If the package info can't be read, versionCode falls back to 0.
 		try {
-			PackageInfo p = getPackageManager().getPackageInfo(getPackageName(), 0);
-			versionCode = p.versionCode;
+			PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+			versionCode = packageInfo.versionCode;
 		} catch (Throwable e) {
 			versionCode = 0;
 		}
