@@ -34,7 +34,6 @@ class ViewerDeleteClickListener
   	if (pagerAdapter.getCount() > 0)
   		{
     	AlertDialog.Builder builder;
-    	AlertDialog.Builder builder2;
     	builder = new AlertDialog.Builder(activity);
     	android.content.DialogInterface.OnClickListener positiveListener;
     	// Both dialog listeners keep this listener so the confirm step can reach the viewer's
@@ -43,10 +42,10 @@ class ViewerDeleteClickListener
     	android.content.DialogInterface.OnClickListener negativeListener;
     	negativeListener = new ViewerDeleteCancelListener(ViewerDeleteClickListener.this);
     	// The title, button labels and toast text all come from the resource ids passed here.
-    	builder2 = builder.setTitle(R.string.Base_V7_Widget_AppCompat_Toolbar);
-  		builder2.setPositiveButton(R.string.Theme_AppCompat_Light_DarkActionBar, positiveListener);
-  		builder2.setNegativeButton(R.string.Base_ThemeOverlay_AppCompat, negativeListener);
-  		builder2.show();
+    	builder.setTitle(R.string.Base_V7_Widget_AppCompat_Toolbar);
+  		builder.setPositiveButton(R.string.Theme_AppCompat_Light_DarkActionBar, positiveListener);
+  		builder.setNegativeButton(R.string.Base_ThemeOverlay_AppCompat, negativeListener);
+  		builder.show();
   		}
   	else
   		{
