@@ -3,7 +3,6 @@ package com.tallavia.SilentCamera;
 import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import java.io.File;
 
@@ -20,9 +19,7 @@ class FilePathItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-        ListView listView = (ListView) parent;
-
-        String item = (String) listView.getItemAtPosition(position);
+        String item = (String) parent.getItemAtPosition(position);
 
         if (item.equals("..")) {
             // Going up stops at the primary storage root and at the SD card path, keeping browsing

@@ -109,8 +109,7 @@ public class ViewerActivity extends FragmentActivity
 			ViewPagerFixed viewPager = (ViewPagerFixed)findViewById(R.id.view_pager);
 			ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
 			// 1.77777 is about 16/9; a 1080-wide screen gets (int)1919.99 = 1919 pixels.
-			float h = screenWidth * 1.77777f;
-			layoutParams.height = (int)h;
+			layoutParams.height = (int)(screenWidth * 1.77777f);
 			viewPager.setLayoutParams(layoutParams);
 		}
 	}
