@@ -123,11 +123,10 @@ public class FilePathActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int osVersion = Build.VERSION.SDK_INT;
 		// Any failure while probing volumes leaves sdCardPath null, which disables the SD card row
 		// below.
 		try {
-			if (osVersion >= Build.VERSION_CODES.KITKAT) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				// Index 0 is the primary volume, so index 1 is taken as the card. This is the
 				// app's own folder on that volume, not its root.
 				File[] files=getExternalFilesDirs(null);
@@ -235,7 +234,7 @@ public class FilePathActivity extends Activity {
 
 		}catch(Throwable e){}
 
-		return (String[]) list.toArray(new String[list.size()]);
+		return list.toArray(new String[list.size()]);
 	}
 
 }

@@ -34,10 +34,9 @@ class FilePathSaveListener implements android.view.View.OnClickListener {
         toast.show();
 		return;
 		}
-		int osVersion = Build.VERSION.SDK_INT;
 		// On KitKat and later, saving to the SD card path goes through the confirmation dialog,
 		// which does the saving.
-		if (osVersion >= Build.VERSION_CODES.KITKAT) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			if(activity.currentPath.equals(activity.sdCardPath)){
 				activity.showSaveDialog();
 				return;
