@@ -232,10 +232,10 @@ public class SettingsActivity extends Activity {
         savePathLayout.setOnClickListener(new SettingsOpenFilePathListener(this));
 
         LinearLayout rateLayout = (LinearLayout) findViewById(com.georgehawkins.StudioCamera.R.id.linearLayoutRate);
-        rateLayout.setOnClickListener(new SettingsAdDestroyListener(this));
+        rateLayout.setOnClickListener(new SettingsRateListener(this));
 
         LinearLayout reportLayout = (LinearLayout) findViewById(com.georgehawkins.StudioCamera.R.id.linearLayoutReport);
-        reportLayout.setOnClickListener(new SettingsAdPauseListener(this));
+        reportLayout.setOnClickListener(new SettingsReportListener(this));
 
         LinearLayout recommendLayout = (LinearLayout) findViewById(com.georgehawkins.StudioCamera.R.id.linearLayoutShare);
         recommendLayout.setOnClickListener(new SettingsActionListener(this));

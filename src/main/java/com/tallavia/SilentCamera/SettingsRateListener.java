@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens this app's store page through the rate dialog's rateOnStore.
  */
-class SettingsAdDestroyListener implements android.view.View.OnClickListener {
+class SettingsRateListener implements android.view.View.OnClickListener {
 	final SettingsActivity activity;
 	
-	SettingsAdDestroyListener(SettingsActivity activity){
+	SettingsRateListener(SettingsActivity activity){
 		this.activity=activity;
 		
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Writes the feedback mail through the rate dialog's sendFeedbackEmail.
  */
-class SettingsAdPauseListener implements android.view.View.OnClickListener {
+class SettingsReportListener implements android.view.View.OnClickListener {
 	final SettingsActivity activity;
 	
-	SettingsAdPauseListener(SettingsActivity activity){
+	SettingsReportListener(SettingsActivity activity){
 		this.activity=activity;
 		
 	}
