@@ -135,12 +135,12 @@ class RateDialog {
 		// throw.
 		Button buttonOn = (Button) dialogView.findViewById(R.id.action_bar_activity_content);
 		buttonOn.setOnClickListener(new RateDialogPositiveListener(this));
-		Button buttonReport = (Button) dialogView.findViewById(com.georgehawkins.StudioCamera.R.id.NegativeButton);
-		buttonReport.setOnClickListener(new RateDialogNegativeListener(this));
-		Button buttonNeutral = (Button) dialogView.findViewById(R.id.action_bar_container);
-		buttonNeutral.setOnClickListener(new RateReportClickListener(this));
-		Button buttonNo = (Button) dialogView.findViewById(R.id.action_bar);
-		buttonNo.setOnClickListener(new RateLaterClickListener(this));
+		Button buttonNo = (Button) dialogView.findViewById(com.georgehawkins.StudioCamera.R.id.NegativeButton);
+		buttonNo.setOnClickListener(new RateDialogNegativeListener(this));
+		Button buttonReport = (Button) dialogView.findViewById(R.id.action_bar_container);
+		buttonReport.setOnClickListener(new RateReportClickListener(this));
+		Button buttonLater = (Button) dialogView.findViewById(R.id.action_bar);
+		buttonLater.setOnClickListener(new RateLaterClickListener(this));
 
 		// Log
 		Tracker analyticsTracker = this.app.analyticsTracker;
