@@ -76,11 +76,11 @@ public class SettingsActivity extends Activity {
      */
     boolean isListedDevice() {
         try {
-            String model = Build.DEVICE;
+            String device = Build.DEVICE;
 
-            if(model != null) {
+            if(device != null) {
                 for(String listedDevice : listedDevices) {
-                    if(model.equals(listedDevice)) return true;
+                    if(device.equals(listedDevice)) return true;
                 }
             }
         } catch(Throwable throwable) {}
