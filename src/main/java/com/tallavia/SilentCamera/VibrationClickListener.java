@@ -12,8 +12,8 @@ class VibrationClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// An unset key reads as false. Toggles the value and mirrors it on the checkbox.
-		boolean mode = this.settingsActivity.preferences.getBoolean("vibration", false);
-		this.settingsActivity.preferences.putBoolean("vibration", !mode);
-		this.settingsActivity.vibrationSwitch.setChecked(!mode);
+		boolean isEnabled = this.settingsActivity.preferences.getBoolean("vibration", false);
+		this.settingsActivity.preferences.putBoolean("vibration", !isEnabled);
+		this.settingsActivity.vibrationSwitch.setChecked(!isEnabled);
 	}
 }
