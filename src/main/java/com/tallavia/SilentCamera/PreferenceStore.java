@@ -48,7 +48,7 @@ public class PreferenceStore
     {
     com.google.gson.Gson gson = new com.google.gson.Gson();
   	String json = getString(key, defValue);
-  	ArrayList<String> list = (ArrayList<String>) gson.fromJson(json, new ListWrapper(this).getType());
+  	ArrayList<String> list = (ArrayList<String>) gson.fromJson(json, new StringListTypeToken(this).getType());
 
     return list;
     }

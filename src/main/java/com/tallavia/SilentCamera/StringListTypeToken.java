@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * Subclassing keeps the List supertype readable by Gson at runtime.
  */
-class ListWrapper extends TypeToken<List> {
+class StringListTypeToken extends TypeToken<List> {
     final PreferenceStore wrapped;
 
-    ListWrapper(PreferenceStore wrapped) {
+    StringListTypeToken(PreferenceStore wrapped) {
         this.wrapped = wrapped;
     }
 }
