@@ -15,10 +15,10 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener
   }
 
 
-  // Confirm all the changes made
+  // Reset every setting to its default
   @Override public void onClick(DialogInterface dialog, int index)
   {
-    // The clicked index is ignored, so any button bound here confirms the changes.
+    // The clicked index is ignored, so any button bound here resets the settings.
     activity.resetSettings();
   }
 }

@@ -3,7 +3,7 @@ package com.tallavia.SilentCamera;
 import android.view.View;
 
 /**
- * Opens the primary options from the settings screen.
+ * Opens the volume key dialog from the settings screen.
  */
 class SettingsPrimaryActionListener implements View.OnClickListener {
     final SettingsActivity activity;

@@ -3,7 +3,7 @@ package com.tallavia.SilentCamera;
 import android.view.View;
 
 /**
- * Opens the secondary options from the settings screen.
+ * Opens the reset confirmation from the settings screen.
  */
 class SettingsSecondaryActionListener implements View.OnClickListener {
     final SettingsActivity activity;
