@@ -17,7 +17,7 @@ class GeoTagCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         //Without location permission on API 23+, keep geotagging off and ask for the permission
-        if (!activity.hasLocationPermission && android.os.Build.VERSION.SDK_INT >= 23) {
+        if (!activity.hasLocationPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.geoTagSwitch.setChecked(false);
             activity.preferences.putBoolean("geoTag", false);
             // Request code 0; the permission result callback must check for this same value.

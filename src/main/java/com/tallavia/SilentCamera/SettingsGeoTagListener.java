@@ -18,7 +18,7 @@ class SettingsGeoTagListener implements View.OnClickListener {
     public void onClick(View v) {
         // On API 23+ without permission, geotagging is forced off and permission requested with
         // request code 0; it is never turned on in that branch.
-        if (!activity.hasLocationPermission && Build.VERSION.SDK_INT >= 23) {
+        if (!activity.hasLocationPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.geoTagSwitch.setChecked(false);
             activity.preferences.putBoolean("geoTag", false);
             activity.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
