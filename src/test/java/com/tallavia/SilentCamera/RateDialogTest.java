@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/* Issue 7, job 14: the rate prompt opened by SettingsActivity, its conditions and its four buttons. */
+/* The rate prompt opened by SettingsActivity, its conditions and its four buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class RateDialogTest {
     App app;

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
-/* Issue 7: each settings row through SettingsActivity, the preference it writes and the row it redraws. */
+/* Each settings row through SettingsActivity, the preference it writes and the row it redraws. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     App app;
