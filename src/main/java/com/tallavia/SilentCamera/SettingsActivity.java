@@ -608,28 +608,28 @@ public class SettingsActivity extends Activity {
      * Does nothing unless the target package has a launch intent. Any exception, including a
      * failed startActivity, is swallowed, and the analytics hit is then skipped.
      */
-    void shareToApp(String appName) {
+    void shareToApp(String packageName) {
         try {
             PackageManager packageManager = getPackageManager();
-            Intent intent = packageManager.getLaunchIntentForPackage(appName);
+            Intent intent = packageManager.getLaunchIntentForPackage(packageName);
 
             if(intent != null) {
                 String via = "";
                 Intent sendIntent = new Intent();
 
-                if(appName.equals("jp.naver.line.android")) {
+                if(packageName.equals("jp.naver.line.android")) {
                     sendIntent.setAction(Intent.ACTION_VIEW);
                     sendIntent.setData(Uri.parse("line://msg/text/" + getString(R.string.TextAppearance_AppCompat_Light_Widget_PopupMenu_Large) + "     " + getString(R.string.TextAppearance_AppCompat_Medium)));
                     via = "line";
                 } else {
                     sendIntent.setAction(Intent.ACTION_SEND);
-                    sendIntent.setPackage(appName);
+                    sendIntent.setPackage(packageName);
                     sendIntent.setType("text/plain");
                     sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.TextAppearance_AppCompat_Medium));
 
-                    if(appName.equals("com.facebook.katana")) {
+                    if(packageName.equals("com.facebook.katana")) {
                         via = "facebook";
-                    } else if(appName.equals("com.twitter.android")) {
+                    } else if(packageName.equals("com.twitter.android")) {
                         via = "twitter";
                     }
                 }
@@ -641,16 +641,16 @@ public class SettingsActivity extends Activity {
         } catch(Throwable throwable) {}
     }
 
-    void openAppLink(String appName) {
+    void openAppLink(String packageName) {
         try {
             PackageManager packageManager = getPackageManager();
-            Intent intent = packageManager.getLaunchIntentForPackage(appName);
+            Intent intent = packageManager.getLaunchIntentForPackage(packageName);
 
             // Only a missing app is logged, to both trackers. An installed app is simply launched.
             if(intent == null) {
-                app.analyticsTracker.send(new HitBuilders.EventBuilder().setCategory("PreferenceActivity").setAction(appName).build());
-                app.logEvent("link_app", "app", appName);
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appName));
+                app.analyticsTracker.send(new HitBuilders.EventBuilder().setCategory("PreferenceActivity").setAction(packageName).build());
+                app.logEvent("link_app", "app", packageName);
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                 // Pinned to the com.android.vending package. If that package is absent,
                 // startActivity throws and the catch below leaves the tap with no effect.
                 intent.setPackage("com.android.vending");
