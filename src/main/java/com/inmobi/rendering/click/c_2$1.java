@@ -6,11 +6,8 @@ import com.inmobi.commons.core.configs.h;
  * Runs one click ping off the calling thread; the URL and flag are fixed when the thread is built.
  */
 public final class c_2$1 extends Thread {
-   // $FF: synthetic field
    final String val$a;
-   // $FF: synthetic field
    final c_2 val$c;
-   // $FF: synthetic field
    final boolean val$b;
 
    public c_2$1(c_2 outer, String url, boolean flag) {

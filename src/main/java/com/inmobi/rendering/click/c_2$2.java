@@ -9,13 +9,9 @@ import java.util.Map;
  * argument sets it.
  */
 final class c_2$2 extends Thread {
-   // $FF: synthetic field
    final String val$a;
-   // $FF: synthetic field
    final Map val$b;
-   // $FF: synthetic field
    final c_2 this$0;
-   // $FF: synthetic field
    final boolean val$c;
 
    c_2$2(c_2 outer, String url, Map params) {

@@ -6,11 +6,8 @@ import com.inmobi.commons.core.configs.h;
  * Same as the HTTP ping thread, except that the request is built with true as its third argument.
  */
 public final class c_2$3 extends Thread {
-   // $FF: synthetic field
    final String val$a;
-   // $FF: synthetic field
    final c_2 val$c;
-   // $FF: synthetic field
    final boolean val$b;
 
    public c_2$3(c_2 outer, String url, boolean flag) {
